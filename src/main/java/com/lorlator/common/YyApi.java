@@ -394,7 +394,7 @@ public class YyApi {
 			String balance, String Vip, String partyName, String roleCTime, String roleLevelMTime) {
 		try {
 			String ver_id = Utils.getAgent(context);
-			String sid = Utils.getSeferencegame(context);
+			Utils.getSeferencegame(context);
 			LorlaTor.get().startRoleinfo(context, AppConfig.appId, AppConfig.appKey, ver_id, AppConfig.uid, zoneid, zoneName, roleId, roleName, roleLevel, Vip,
 					roleCTime, roleLevelMTime, new CallBackString() {
 

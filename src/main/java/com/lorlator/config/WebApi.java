@@ -16,11 +16,11 @@ public class WebApi {
 	public static Map<String, String> HttpTypeMap = new HashMap<String, String>();
 
 	private static final String LOGTAG = "WebApi";
-	public static final String HOST = "https://api.gamesdk.example";
+	public static final String HOST = System.getProperty("lorlator.host", "https://api.gamesdk.example");
 
 
     //角色收集接口
-	public static final String ROLEINFOHOST="https://data.gamesdk.example";
+	public static final String ROLEINFOHOST=System.getProperty("lorlator.datahost", "https://data.gamesdk.example");
 
 	/**
 	 * 初始化

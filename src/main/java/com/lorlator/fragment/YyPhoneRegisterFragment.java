@@ -167,53 +167,7 @@ public class YyPhoneRegisterFragment extends YyBaseFragment implements View.OnCl
 	public void getRegister(String username, String password, String verifycode, String visitor) {
 		if (hasExist()) {
 			LorlaTor.get().startRegister(mActivity, AppConfig.appId, AppConfig.appKey, Utils.getAgent(mActivity),
-					username, password, verifycode, visitor, new CallBackString() {
-						
-						@Override
-						public void onResponse(String response) {
-							if (response != null) {
-								try {
-									LoginMessage result = (LoginMessage) JSONParse.parseRegister(response);
-									if (result.getResult()) {
-										// save login info
-										AppConfig.gametoken = result.getGametoken();
-										AppConfig.time = result.getTime();
-										AppConfig.uid = result.getUid();
-										AppConfig.userName = username;
-										AppConfig.USERURL = result.getUserurl();
-										AppConfig.ORDERURL = result.getOrderurl();
-										AppConfig.LIBAOURL = result.getLibaourl();
-										AppConfig.SERVICEURL = result.getServiceurl();
-										AppConfig.TUIJIANURL = result.getTuijianurl();
-										AppConfig.SHAREURL = result.getShareurl();
-										AppConfig.ANNOUNCEMENTURL = result.getAnnouncementurl();
-										AppConfig.AUTHENTICATION = result.getAuthentication();
-										AppConfig.BIRTHDAY = result.getBirthday();
-										AppConfig.ACTIVITYURL = result.getActivityurl();
-										if (hasExist()) {
-											Utils.saveSeferencegameuser(mActivity, result);
-										}
-										wrapaLoginInfo("success", result.getMsg(), username, result.getUid(), result.getTime(), result.getGametoken(), AppConfig.Sessid);
-										// save account
-										mSeference.saveAccount(username, codeet, result.getUid());
-										AppConfig.saveMap(username, codeet, result.getUid());
-										sendData(4, result, handler);
-									} else {
-										sendData(20, result.getMsg(), handler);
-									}
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}
-							} else {
-								sendData(20, "网络连接失败，请检查您的网络连接!", handler);
-							}
-						}
-						
-						@Override
-						public void onFailure(int code, String errorMessage) {
-							sendData(20, "网络连接失败，请检查您的网络连接!"+ code, handler);
-						}
-					});
+					username, password, verifycode, visitor, new YyPhoneRegisterCallBack(this, username));
 		}
 	}
 

@@ -372,6 +372,11 @@ public class YyUserLoginFragment extends YyBaseFragment implements View.OnClickL
 			insertDataFromFile();
 		}
 
+		popupWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupWindow.setFocusable(true);
+		popupWindow.setAnimationStyle(AppConfig.resourceId(mActivity, "lorlator_popwindow_anim_style", "style"));
+		popupWindow.setWidth(mRectSrc.width());
+
 		ListView myListView = (ListView) contentView.findViewById(AppConfig.resourceId(mActivity, "poplist", "id"));
 		myListView.setAdapter(new UserAdapter(mActivity, moreCountList, mNameEt, 
                                               popupWindow, mSeference, mUserinfo));
@@ -387,11 +392,6 @@ public class YyUserLoginFragment extends YyBaseFragment implements View.OnClickL
 				}
 			}
 		});
-
-		popupWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.setFocusable(true);
-		popupWindow.setAnimationStyle(AppConfig.resourceId(mActivity, "lorlator_popwindow_anim_style", "style"));
-		popupWindow.setWidth(mRectSrc.width());
 	}
 
 	private int tickCount = 1;

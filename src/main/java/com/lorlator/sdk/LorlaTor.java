@@ -40,7 +40,7 @@ public class LorlaTor {
 	public void startInit(Context context, int appId, String appKey, String ver, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Common/SdkInit";
+		String url = WebApi.ACTION_INIT;
 
 		if (deviceInfo == null) {
 
@@ -80,7 +80,7 @@ public class LorlaTor {
 	public void startUpdateApp(Context context, int appId, String appKey, String ver, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Common/SdkUpdate";
+		String url = WebApi.ACTION_UPDATE;
 
 		if (deviceInfo == null) {
 
@@ -108,7 +108,7 @@ public class LorlaTor {
 			CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Common/RequestSMS";
+		String url = WebApi.ACTION_SMS;
 
 		if (deviceInfo == null) {
 
@@ -139,7 +139,7 @@ public class LorlaTor {
 			CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Common/SmsSend";
+		String url = WebApi.ACTION_SMSSEND;
 
 		if (deviceInfo == null) {
 
@@ -169,7 +169,7 @@ public class LorlaTor {
 			String verifycode, String visitor, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Common/Register";
+		String url = WebApi.ACTION_REGISTER;
 
 		if (deviceInfo == null) {
 
@@ -201,7 +201,7 @@ public class LorlaTor {
 			String verifycode, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Common/Login";
+		String url = WebApi.ACTION_LOGON;
 
 		if (deviceInfo == null) {
 
@@ -232,7 +232,7 @@ public class LorlaTor {
 			CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Member/GetPay";
+		String url = WebApi.ACTION_GETPAY;
 
 		if (deviceInfo == null) {
 
@@ -262,7 +262,7 @@ public class LorlaTor {
 			String serverid, String istest, String rolename, String rolelevel, String roleid, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Member/CenterToPay";
+		String url = WebApi.ACTION_CENTERTOPAY;
 
 		if (deviceInfo == null) {
 
@@ -303,7 +303,7 @@ public class LorlaTor {
 	public void startLoginout(Context context, int appId, String appKey, String ver, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Member/Loginout";
+		String url = WebApi.ACTION_LOGINOUT;
 
 		if (deviceInfo == null) {
 
@@ -329,7 +329,7 @@ public class LorlaTor {
 	public void startResetPwd(Context context, int appId, String appKey, String ver,String mobile,String verifycode, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Common/ResetPwd";
+		String url = WebApi.ACTION_RESETPWD;
 
 		if (deviceInfo == null) {
 
@@ -358,7 +358,7 @@ public class LorlaTor {
 	public void startRoleinfo(Context context, int appId, String appKey, String ver,String uid, String serverid,String servername,String roleid,String rolename,String rolelevel,String Vip,String roleCTime,String roleLevelMTime,CallBackString listener) {
 		serverName=servername;
 		// api地址
-		String url = "https://data.sdkhost.example/Api/Rolemember/Roleinfo";
+		String url = WebApi.ACTION_ROLEINFO;
 
 		if (deviceInfo == null) {
 
@@ -393,7 +393,7 @@ public class LorlaTor {
 			String serverid, String istest, String rolename, String rolelevel, String roleid, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Member/CenterToPay";
+		String url = WebApi.ACTION_CENTERTOPAY;
 
 		if (deviceInfo == null) {
 			deviceInfo = new DeviceInfo(context);
@@ -432,7 +432,7 @@ public class LorlaTor {
 	public void startShiming(Context context, int appId, String appKey, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Member/Isshiming";
+		String url = WebApi.ACTION_SHIMING;
 
 		if (deviceInfo == null) {
 			deviceInfo = new DeviceInfo(context);
@@ -465,7 +465,7 @@ public class LorlaTor {
 	    // 签名：参数值依次拼接签名key后取MD5
 	    lista.put("sign", SecurityUtils.getMD5Str(lista.get("share_id") +lista.get("type")+  lista.get("stype")  +lista.get("time") + SecurityUtils.signkey));
 	    
-	    WebApi.startThreadRequest(mContext, "https://api.sdkhost.example/Api/Yy/getShare", listener, lista);
+	    WebApi.startThreadRequest(mContext, WebApi.ACTION_GETSHAREURL, listener, lista);
 	 
     }
     
@@ -482,7 +482,7 @@ public class LorlaTor {
 	    // 签名：参数值依次拼接签名key后取MD5
 	    lista.put("sign", SecurityUtils.getMD5Str(lista.get("appid")+ lista.get("username") + lista.get("stype") +lista.get("deplatform")+lista.get("time")+SecurityUtils.signkey));
 	     
-	    WebApi.startThreadRequest(mContext, "https://api.sdkhost.example/Api/Yy/shareSucc", listener, lista);
+	    WebApi.startThreadRequest(mContext, WebApi.ACTION_SHARESUCC, listener, lista);
 	 
     }
     
@@ -491,7 +491,7 @@ public class LorlaTor {
 			String serverid, String istest, String rolename, String rolelevel, String roleid, CallBackString listener) {
 
 		// api地址
-		String url = "https://api.sdkhost.example/Api/Member/CenterTopayNew";
+		String url = WebApi.ACTION_CENTERTOPAYNEW;
 
 		if (deviceInfo == null) {
 
@@ -532,7 +532,7 @@ public class LorlaTor {
     public void checkPay(Context context, int appId, String appKey, String ver,String order_id, String info,CallBackString listener) {
     	
     	// api地址
-    			String url = "https://api.sdkhost.example/Api/Member/verifyOrder";
+    			String url = WebApi.ACTION_VERINFOWX;
 
     			if (deviceInfo == null) {
 
