@@ -327,8 +327,7 @@ public class SdkServer {
 		o.put("billno", billno);
 		for (String k : new String[] {"uid", "amount", "subject"}) o.put(k, arg(p, k));
 		o.put("pay_classic", payClassic);
-		for (String k : new String[] {"serverid", "serverName", "rolename", "roleid"}) o.put(k, arg(p, k));
-		o.put("extrainfo", arg(p, "billno"));
+		for (String k : new String[] {"serverid", "serverName", "rolename", "roleid", "extrainfo"}) o.put(k, arg(p, k));
 		o.put("paid", "0");
 		o.put("firstcharge", "0");
 		orders.put(billno, o);
