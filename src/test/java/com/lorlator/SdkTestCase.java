@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.lorlator.activity.YyLoginActivity;
 import com.lorlator.common.WXShareManager;
 import com.lorlator.common.YyApi;
 import com.lorlator.config.AppConfig;
@@ -16,6 +18,7 @@ import com.lorlator.sdk.PayDataRequest;
 import com.lorlator.utils.FloatManager;
 import com.lorlator.utils.Utils;
 import com.selmetix.hnsbfsc.mwjs.MainActivity;
+import com.selmetix.hnsbfsc.mwjs.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -112,6 +115,24 @@ public abstract class SdkTestCase {
 
 	protected static MainActivity startGame() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** The game initialises and a new player logs in as a visitor through the login screen. */
+	protected static MainActivity initAndLogin() {
+		MainActivity game = startGame();
+		click(game, R.id.initbt);
+		waitUntil("init", () -> text(game, R.id.info).startsWith("初始化"));
+		click(game, R.id.loginbt);
+		idleFor(500);
+		YyLoginActivity login = launchNext(YyLoginActivity.class);
+		waitUntil("visitor login", () -> login.isFinishing());
+		waitUntil("the game hears the login", () -> text(game, R.id.info).equals("登录成功"));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return game;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	protected static void click(Activity activity, int id) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest extends SdkTestCase {
 
 	private static String info(MainActivity game) {
-		return ((TextView) game.findViewById(R.id.info)).getText().toString();
+		return text(game, R.id.info);
 	}
 
 	static YYFloatView floatView(MainActivity game) {
