@@ -7,16 +7,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorlator.activity.YyLoginActivity;
+import com.lorlator.common.ApiListenerInfo;
 import com.lorlator.common.WXShareManager;
 import com.lorlator.common.YyApi;
 import com.lorlator.config.AppConfig;
+import com.lorlator.model.LoginMessageinfo;
 import com.lorlator.sdk.LorlaTor;
 import com.lorlator.sdk.PayDataRequest;
 import com.lorlator.utils.FloatManager;
 import com.lorlator.utils.Utils;
+import com.lorlator.view.AutiLoginDialog;
 import com.selmetix.hnsbfsc.mwjs.MainActivity;
 import com.selmetix.hnsbfsc.mwjs.R;
 
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import platform.SdkServer;
@@ -117,11 +122,20 @@ public abstract class SdkTestCase {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** The game initialises and a new player logs in as a visitor through the login screen. */
-	protected static MainActivity initAndLogin() {
+	protected static MainActivity initialisedGame() {
 		MainActivity game = startGame();
 		click(game, R.id.initbt);
 		waitUntil("init", () -> text(game, R.id.info).startsWith("初始化"));
+		return game;
+	}
+
+	protected static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The game initialises and a new player logs in as a visitor through the login screen. */
+	protected static MainActivity initAndLogin() {
+		MainActivity game = initialisedGame();
 		click(game, R.id.loginbt);
 		idleFor(500);
 		YyLoginActivity login = launchNext(YyLoginActivity.class);
@@ -129,6 +143,41 @@ public abstract class SdkTestCase {
 		waitUntil("the game hears the login", () -> text(game, R.id.info).equals("登录成功"));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return game;
+	}
+
+	/** What the game's login listener heard, in order. */
+	protected final List<LoginMessageinfo> heard = new ArrayList<LoginMessageinfo>();
+
+	/** The game asks for the login screen, with a listener that records what it hears. */
+	protected YyLoginActivity openLogin(Activity game) {
+		YyApi.login(game, MainActivity.APPID, MainActivity.APPKEY, new ApiListenerInfo() {
+			@Override
+			public void onSuccess(Object obj) {
+				heard.add((LoginMessageinfo) obj);
+			}
+		});
+		idleFor(500);
+		return launchNext(YyLoginActivity.class);
+	}
+
+	/** Stops the auto-login countdown with its cancel button, as a player would. */
+	protected static void cancelAutoLogin() {
+		waitUntil("the auto-login dialog", () -> ShadowDialog.getLatestDialog() instanceof AutiLoginDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_cancel).performClick();
+	}
+
+	/** The view of the fragment on top of the login screen. */
+	protected static View top(Activity login) {
+		return login.getFragmentManager().findFragmentById(R.id.sycontent).getView();
+	}
+
+	protected static EditText field(Activity login, int id) {
+		return (EditText) top(login).findViewById(id);
+	}
+
+	protected static void tap(Activity login, int id) {
+		top(login).findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static String text(Activity activity, int id) {
