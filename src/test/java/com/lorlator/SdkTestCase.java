@@ -180,6 +180,11 @@ public abstract class SdkTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	protected static void tap(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
