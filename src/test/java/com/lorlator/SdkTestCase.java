@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorlator.activity.YyCenterTopayNewPayActivity;
 import com.lorlator.activity.YyLoginActivity;
 import com.lorlator.common.ApiListenerInfo;
 import com.lorlator.common.WXShareManager;
@@ -52,7 +53,7 @@ import platform.SdkServer;
 public abstract class SdkTestCase {
 	protected static final SdkServer server = startServer();
 	private static final Class<?>[] STATEFUL = { AppConfig.class, YyApi.class, PayDataRequest.class, FloatManager.class, Utils.class,
-			WXShareManager.class, LorlaTor.class };
+			WXShareManager.class, LorlaTor.class, YyCenterTopayNewPayActivity.class };
 	private static final List<Object[]> initial = snapshot();
 
 	private static SdkServer startServer() {
