@@ -62,8 +62,6 @@ public class SdkServer {
 		return bound;
 	}
 
-	public synchronized void stop() { if (http != null) http.stop(0); http = null; }
-
 	public synchronized String base() { return "http://127.0.0.1:" + bound; }
 	public synchronized void setPayself(boolean on) { payself = on; }
 	public synchronized void setNoticeUrl(String url) { noticeUrl = url; }
@@ -89,7 +87,7 @@ public class SdkServer {
 		return a == null ? null : a.get("pwd");
 	}
 
-	public synchronized Map<String, String> order(String billno) {
+	private Map<String, String> order(String billno) {
 		Map<String, String> o = orders.get(billno);
 		return o == null ? null : new LinkedHashMap<>(o);
 	}
