@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorlator.common.InitListener;
+import com.lorlator.common.YyApi;
 import com.lorlator.config.AppConfig;
 import com.lorlator.utils.Seference;
 import com.lorlator.view.UpdataDialog;
@@ -58,19 +60,20 @@ public class StartTest extends SdkTestCase {
 	@Test
 	public void refusedInitFails() {
 		MainActivity game = startGame();
-		com.lorlator.common.YyApi.initInterface(game, MainActivity.APPID, "wrongkey", new com.lorlator.common.InitListener() {
+		String[] heard = new String[1];
+		YyApi.initInterface(game, MainActivity.APPID, "wrongkey", new InitListener() {
 			@Override
 			public void Success(String msg) {
-				info(game);
+				heard[0] = "Success:" + msg;
 			}
 
 			@Override
 			public void fail(String msg) {
-				((TextView) game.findViewById(R.id.info)).setText("fail:" + msg);
+				heard[0] = "fail:" + msg;
 			}
 		});
-		waitUntil("refusal", () -> info(game).startsWith("fail"));
-		assertEquals("fail:fail", info(game));
+		waitUntil("refusal", () -> heard[0] != null);
+		assertEquals("fail:fail", heard[0]);
 		assertEquals("签名错误", ShadowToast.getTextOfLatestToast());
 	}
 
