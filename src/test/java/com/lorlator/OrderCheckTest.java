@@ -4,7 +4,6 @@ import static com.lorlator.PaymentTest.closed;
 import static com.lorlator.PaymentTest.js;
 import static com.lorlator.PaymentTest.pay;
 import static com.lorlator.PaymentTest.payPage;
-import static com.lorlator.PaymentTest.press;
 import static com.lorlator.PaymentTest.result;
 import static com.lorlator.PaymentTest.webPage;
 import static org.junit.Assert.assertEquals;
@@ -89,7 +88,7 @@ public class OrderCheckTest extends SdkTestCase {
 		// back from the pay app, the page asks the player to close it
 		comeBack(page);
 		server.markPaid(billno, "wechat");
-		press(result(PaymentTest.CLOSED), R.id.resultbutton);
+		tap(result(PaymentTest.CLOSED).findViewById(R.id.resultbutton));
 		closed(game, page);
 		android.callActivityOnDestroy(page);
 		waitUntil("purchase", () -> !purchases().isEmpty());

@@ -103,11 +103,6 @@ public class PaymentTest extends SdkTestCase {
 		return dialog;
 	}
 
-	static void press(Dialog dialog, int id) {
-		dialog.findViewById(id).performClick();
-		idleFor(0);
-	}
-
 	@Test
 	public void payThroughWebPageAndClose() {
 		MainActivity game = initAndLogin();
@@ -127,7 +122,7 @@ public class PaymentTest extends SdkTestCase {
 		// the page closes itself; its result comes back to the pay page as Android would deliver it
 		js(web).JavaScriptgetCheckPay(order.get("billno"));
 		shadowOf(page).receiveResult(web.getIntent(), shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-		press(result(CLOSED), R.id.resultbutton);
+		tap(result(CLOSED).findViewById(R.id.resultbutton));
 		closed(game, page);
 	}
 
@@ -141,7 +136,7 @@ public class PaymentTest extends SdkTestCase {
 			Dialog notice = ShadowDialog.getLatestDialog();
 			assertEquals(server.base() + "/Wap/Notice", url(notice.findViewById(R.id.webview)));
 			assertNull(next());
-			press(notice, R.id.iphoneback);
+			tap(notice.findViewById(R.id.iphoneback));
 			assertFalse(notice.isShowing());
 			waitUntil("pay page", () -> next() != null);
 			methods();
@@ -199,7 +194,7 @@ public class PaymentTest extends SdkTestCase {
 		waitUntil("a second for the next click", () -> System.currentTimeMillis() - shown > 1000);
 		choose(paid, 2);
 		waitUntil("answer", () -> ShadowDialog.getLatestDialog() instanceof ResultDialog);
-		press(result("支付成功"), R.id.resultbutton);
+		tap(result("支付成功").findViewById(R.id.resultbutton));
 		closed(game, paid);
 		assertEquals("1", server.lastOrder().get("paid"));
 		assertEquals("platform", server.lastOrder().get("pay_classic"));

@@ -67,11 +67,8 @@ public class UrlHttpUtil {
 			os.write(getParams(params).getBytes("UTF-8"));
 			os.close();
 			response.code = conn.getResponseCode();
-			response.contentLength = conn.getContentLength();
-			if (response.code < 400) {
+			if (response.code == HttpURLConnection.HTTP_OK) {
 				response.inputStream = conn.getInputStream();
-			} else {
-				response.errorStream = conn.getErrorStream();
 			}
 		} catch (Exception e) {
 			response.exception = e;
