@@ -27,7 +27,6 @@ public class UserAdapter extends BaseAdapter {
 	private EditText mNameEt;
 	private PopupWindow mPopupWindow;
 	private Seference mSeference;
-	private UserInfo mUserInfo;
 
 	public UserAdapter(Activity activity, List<String> list, EditText nameEt, PopupWindow popupWindow, Seference seference, UserInfo userInfo) {
 		mActivity = activity;
@@ -35,7 +34,6 @@ public class UserAdapter extends BaseAdapter {
 		mNameEt = nameEt;
 		mPopupWindow = popupWindow;
 		mSeference = seference;
-		mUserInfo = userInfo;
 	}
 
 	@Override
