@@ -120,8 +120,10 @@ public class PhoneTest extends SdkTestCase {
 		YyLoginActivity again = openLogin(game);
 		EditText second = codeScreen(again, phone);
 		String first = server.smsCode(phone);
+		int shown = ShadowToast.shownToastCount();
 		tap(again, R.id.sy_btcode);
-		toast("验证码已发送");
+		waitUntil("the resend's answer", () -> ShadowToast.shownToastCount() > shown);
+		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 		assertNotEquals(first, server.smsCode(phone));
 		second.setText(server.smsCode(phone).substring(0, 5));
 		tap(again, R.id.sy_login);

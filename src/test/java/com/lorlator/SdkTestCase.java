@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +99,23 @@ public abstract class SdkTestCase {
 		}
 	}
 
+	/** The screens this test started. */
+	private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	/**
+	 * Destroys this test's screens, as Android destroys a finished one: that stops their countdown threads, which
+	 * would otherwise lay out their windows in the next test before it is set up.
+	 */
+	@After
+	public void destroyScreens() {
+		for (ActivityController<?> screen : screens) {
+			if (!screen.get().isDestroyed()) {
+				screen.destroy();
+			}
+		}
+		screens.clear();
+	}
+
 	/** Runs the main looper until the condition holds (answers come from the server on other threads). */
 	protected static void waitUntil(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
@@ -120,7 +138,9 @@ public abstract class SdkTestCase {
 	}
 
 	protected static MainActivity startGame() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+		screens.add(game);
+		return game.get();
 	}
 
 	protected static MainActivity initialisedGame() {
@@ -209,6 +229,7 @@ public abstract class SdkTestCase {
 			fail("expected " + type.getSimpleName() + " to start, got " + intent);
 		}
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		screens.add(controller);
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
 	}
