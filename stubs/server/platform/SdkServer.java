@@ -43,6 +43,7 @@ public class SdkServer {
 	private final Map<String, List<String>> journals = new HashMap<>();
 	private final List<Map<String, String>> roles = new ArrayList<>();
 	private final List<Map<String, String>> shares = new ArrayList<>();
+	private final Map<String, Map.Entry<Integer, String>> faults = new HashMap<>(); // path -> status, body
 	private int nextUid = 10001, orderSeq;
 	private String lastBillno, noticeUrl, latestVersion, updateContent = "";
 	private boolean payself, forced;
@@ -70,6 +71,11 @@ public class SdkServer {
 		latestVersion = version;
 		this.forced = forced;
 		updateContent = content == null ? "" : content;
+	}
+
+	/** Answers a path with this status and body instead of its API, as a faulty gateway would; a null body ends it. */
+	public synchronized void setFault(String path, int status, String body) {
+		if (body == null) faults.remove(path); else faults.put(path, Map.entry(status, body));
 	}
 
 	public synchronized void addCoins(String uid, int n) { coins.merge(uid, n, Integer::sum); }
@@ -119,7 +125,12 @@ public class SdkServer {
 		try {
 			Map<String, String> p = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			String path = ex.getRequestURI().getPath();
-			if (APIS.contains(path)) {
+			Map.Entry<Integer, String> fault;
+			synchronized (this) { fault = faults.get(path); }
+			if (fault != null) {
+				status = fault.getKey();
+				body = fault.getValue();
+			} else if (APIS.contains(path)) {
 				body = answer(path, p);
 			} else {
 				status = 404;

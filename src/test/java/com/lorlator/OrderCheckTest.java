@@ -2,6 +2,7 @@ package com.lorlator;
 
 import static com.lorlator.PaymentTest.closed;
 import static com.lorlator.PaymentTest.js;
+import static com.lorlator.PaymentTest.ownPayPage;
 import static com.lorlator.PaymentTest.pay;
 import static com.lorlator.PaymentTest.payPage;
 import static com.lorlator.PaymentTest.result;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 
 import com.lorlator.activity.YyCenterTopayNewPayActivity;
+import com.lorlator.activity.YyPaymentActivity;
 import com.lorlator.common.YyApi;
 import com.lorlator.config.AppConfig;
 import com.selmetix.hnsbfsc.mwjs.MainActivity;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 8 and 9: the SDK checks a pending order with the server, and reports the player's role. */
 public class OrderCheckTest extends SdkTestCase {
-	private static final String PURCHASE = "purchase type=元宝 name=元宝 id=6 number=1 channel=%s currency=RMB success=true amount=6";
+	/** A purchase of 6.5 yuan, reported as a whole number of yuan. */
+	private static final String PURCHASE = "purchase type=元宝 name=元宝 id=6.5 number=1 channel=%s currency=RMB success=true amount=7";
 	private final Instrumentation android = ShadowInstrumentation.getInstrumentation();
 
 	private static List<String> purchases() {
@@ -43,7 +46,7 @@ public class OrderCheckTest extends SdkTestCase {
 
 	/** Pays by the method's web page, whose script hands over the order's billno. */
 	private static String pendingOrder(MainActivity game, int method) {
-		Activity web = webPage(payPage(game, "6.00"), method);
+		Activity web = webPage(payPage(game, "6.50"), method);
 		String billno = server.lastOrder().get("billno");
 		js(web).JavaScriptGetBillno(billno);
 		assertEquals(billno, AppConfig.billno);
@@ -76,13 +79,7 @@ public class OrderCheckTest extends SdkTestCase {
 	@Test
 	public void closingOwnPayPageAfterPayingReportsPurchase() {
 		MainActivity game = initAndLogin();
-		server.setPayself(true);
-		try {
-			pay(game, "6");
-		} finally {
-			server.setPayself(false);
-		}
-		YyCenterTopayNewPayActivity page = launchNext(YyCenterTopayNewPayActivity.class);
+		YyCenterTopayNewPayActivity page = ownPayPage(game, "6.5");
 		String billno = server.lastOrder().get("billno");
 		js(page).JavaScriptGetBillno(billno);
 		// back from the pay app, the page asks the player to close it
@@ -95,6 +92,20 @@ public class OrderCheckTest extends SdkTestCase {
 		assertEquals(List.of(String.format(PURCHASE, "微信支付")), purchases());
 		assertEquals("", AppConfig.billno);
 		assertEquals("", YyCenterTopayNewPayActivity.billno);
+	}
+
+	@Test
+	public void closingPayPageAfterPayingReportsPurchase() {
+		MainActivity game = initAndLogin();
+		YyPaymentActivity page = payPage(game, "6.50");
+		Activity web = webPage(page, 0);
+		String billno = server.lastOrder().get("billno");
+		js(web).JavaScriptGetBillno(billno);
+		server.markPaid(billno, null);
+		android.callActivityOnDestroy(page);
+		waitUntil("purchase", () -> !purchases().isEmpty());
+		assertEquals(List.of(String.format(PURCHASE, "支付宝支付")), purchases());
+		assertEquals("", AppConfig.billno);
 	}
 
 	@Test

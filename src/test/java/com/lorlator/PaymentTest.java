@@ -52,6 +52,17 @@ public class PaymentTest extends SdkTestCase {
 		return methods();
 	}
 
+	/** Pays with the server answering "payself", and opens the SDK's own pay page that it asks for. */
+	static YyCenterTopayNewPayActivity ownPayPage(MainActivity game, String amount) {
+		server.setPayself(true);
+		try {
+			pay(game, amount);
+		} finally {
+			server.setPayself(false);
+		}
+		return launchNext(YyCenterTopayNewPayActivity.class);
+	}
+
 	/** Opens the pay page the SDK asked for and waits for its pay methods. */
 	static YyPaymentActivity methods() {
 		YyPaymentActivity page = launchNext(YyPaymentActivity.class);
@@ -140,6 +151,17 @@ public class PaymentTest extends SdkTestCase {
 			assertFalse(notice.isShowing());
 			waitUntil("pay page", () -> next() != null);
 			methods();
+
+			// the next payment shows its own notice, and the back key also goes on to pay
+			server.setNoticeUrl(server.base() + "/Wap/Notice2");
+			click(game, R.id.paybt);
+			waitUntil("second notice", () -> ShadowDialog.getLatestDialog() != notice);
+			Dialog second = ShadowDialog.getLatestDialog();
+			assertEquals(server.base() + "/Wap/Notice2", url(second.findViewById(R.id.webview)));
+			second.onBackPressed();
+			waitUntil("pay page", () -> next() != null);
+			assertFalse(AppConfig.isnopay);
+			methods();
 		} finally {
 			server.setNoticeUrl(null);
 		}
@@ -148,26 +170,33 @@ public class PaymentTest extends SdkTestCase {
 	@Test
 	public void closingEitherPayPageTellsTheGame() {
 		MainActivity game = initAndLogin();
-		server.setPayself(true);
-		try {
-			pay(game, "6");
-			YyCenterTopayNewPayActivity own = launchNext(YyCenterTopayNewPayActivity.class);
-			assertEquals(server.base() + "/Pay/Self?billno=" + server.lastOrder().get("billno"), url(own.findViewById(R.id.webview)));
-			click(own, R.id.ivclose);
-			closed(game, own);
-			pay(game, "6");
-			own = launchNext(YyCenterTopayNewPayActivity.class);
-			back(own);
-			closed(game, own);
-		} finally {
-			server.setPayself(false);
-		}
+		YyCenterTopayNewPayActivity own = ownPayPage(game, "6");
+		assertEquals(server.base() + "/Pay/Self?billno=" + server.lastOrder().get("billno"), url(own.findViewById(R.id.webview)));
+		click(own, R.id.ivclose);
+		closed(game, own);
+		own = ownPayPage(game, "6");
+		back(own);
+		closed(game, own);
 		YyPaymentActivity page = payPage(game, "6");
 		click(page, R.id.sy_backiv);
 		closed(game, page);
 		page = payPage(game, "6");
 		back(page);
 		closed(game, page);
+	}
+
+	@Test
+	public void ownPayPageHandsPayLinksToApps() {
+		YyCenterTopayNewPayActivity own = ownPayPage(initAndLogin(), "6");
+		WebView web = own.findViewById(R.id.webview);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1"));
+		Intent wechat = nextStarted();
+		assertEquals("weixin://wap/pay?prepayid=wx1", wechat.getDataString());
+		assertTrue(wechat.hasCategory(Intent.CATEGORY_BROWSABLE));
+		// a link that no installed app opens leaves the page open
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mqqwpa://im/chat?uin=1");
+		assertFalse(own.isFinishing());
 	}
 
 	@Test

@@ -89,6 +89,12 @@ public class PhoneTest extends SdkTestCase {
 		YyLoginActivity login = loginScreen(game);
 		String phone = newPhone();
 		EditText code = codeScreen(login, phone);
+		// typed, then wiped by a keyboard that sends no delete key
+		code.setText(server.smsCode(phone));
+		code.setText("");
+		assertEquals("", ((TextView) top(login).findViewById(R.id.tv_code1)).getText().toString());
+		tap(login, R.id.sy_login);
+		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 		code.setText(server.smsCode(phone));
 		for (int i = 0; i < 6; i++) {
 			TextView box = (TextView) top(login).findViewById(new int[] { R.id.tv_code1, R.id.tv_code2, R.id.tv_code3, R.id.tv_code4, R.id.tv_code5, R.id.tv_code6 }[i]);

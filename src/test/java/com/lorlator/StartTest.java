@@ -78,6 +78,23 @@ public class StartTest extends SdkTestCase {
 	}
 
 	@Test
+	public void unreadableOrFailedAnswersFailInit() {
+		MainActivity game = startGame();
+		String[][] faults = { { "/Api/Common/SdkInit", "200" }, { "/Api/Common/SdkUpdate", "200" }, { "/Api/Common/SdkUpdate", "502" } };
+		for (String[] fault : faults) {
+			server.setFault(fault[0], Integer.parseInt(fault[1]), "<html>Bad Gateway</html>");
+			try {
+				((TextView) game.findViewById(R.id.info)).setText("");
+				click(game, R.id.initbt);
+				waitUntil("init's answer", () -> !info(game).isEmpty());
+				assertEquals(fault[0] + " " + fault[1], "初始化失败：fail", info(game));
+			} finally {
+				server.setFault(fault[0], 0, null);
+			}
+		}
+	}
+
+	@Test
 	public void newerVersionShowsUpdateDialog() {
 		server.setLatestVersion("1.1", false, "新版本");
 		try {

@@ -48,6 +48,12 @@ public class WebPageTest extends SdkTestCase {
 		return launchNext(YyUserinfoActivity.class);
 	}
 
+	/** The page's link to WeChat pay goes out only as a link a browser may open. */
+	private static void assertPayLinkBrowsable(WebView web) {
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1");
+		assertTrue(nextStarted().hasCategory(Intent.CATEGORY_BROWSABLE));
+	}
+
 	private static void assertOpened(String action, String url) {
 		Intent intent = nextStarted();
 		assertEquals(action, intent.getAction() != null ? intent.getAction() : intent.getComponent().getClassName());
@@ -100,6 +106,7 @@ public class WebPageTest extends SdkTestCase {
 		YyNoticePicActivity notice = launchNext(YyNoticePicActivity.class);
 		assertEquals(server.base() + "/Wap/Activity", shadowOf(web(notice, "webview")).getLastLoadedUrl());
 		assertEquals(View.GONE, notice.findViewById(AppConfig.resourceId(notice, "rl_shareview", "id")).getVisibility());
+		assertPayLinkBrowsable(web(notice, "webview"));
 		JsInterface js = bridge(web(notice, "webview"));
 		AppConfig.ispay = true; // a payment page is open
 		js.JavascriptSwitchUser();
@@ -113,6 +120,7 @@ public class WebPageTest extends SdkTestCase {
 		Intent intent = new Intent(game, YyNoticePicActivity.class).putExtra("url", server.base() + "/Wap/Game").putExtra("JumpType", "2");
 		YyNoticePicActivity share = Robolectric.buildActivity(YyNoticePicActivity.class, intent).setup().get();
 		assertEquals(server.base() + "/Wap/Game", shadowOf(web(share, "share_webview")).getLastLoadedUrl());
+		assertPayLinkBrowsable(web(share, "share_webview"));
 		click(share, "ll_blank");
 		assertTrue(share.isFinishing());
 	}

@@ -63,7 +63,7 @@ public class YyCenterTopayNewPayActivity extends Activity implements View.OnClic
 		  setContentView(getResources().getIdentifier("yysdkcentertopaynewwebview", "layout", getPackageName()));
 		}  
 		url = bundle.getString("url");
-		context = this;
+		context = getApplicationContext();
 		initPage();
 		initWebView();
 	}
@@ -129,6 +129,9 @@ public class YyCenterTopayNewPayActivity extends Activity implements View.OnClic
 						Intent intent1;
 						try {
 							intent1 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+							intent1.addCategory("android.intent.category.BROWSABLE");
+							intent1.setComponent(null);
+							intent1.setSelector(null);
 							view.getContext().startActivity(intent1);
 						} catch (Exception e) {
 							new ToastUtil(YyCenterTopayNewPayActivity.this).showToast("请安装微信");
@@ -139,7 +142,11 @@ public class YyCenterTopayNewPayActivity extends Activity implements View.OnClic
 					} else {
 					// 其他协议交给系统打开
 					Intent intenturl = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intenturl);
+					try {
+						startActivity(intenturl);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 		        } 
 			}
 			}
@@ -254,8 +261,8 @@ public class YyCenterTopayNewPayActivity extends Activity implements View.OnClic
 									payname = "微信支付";
 								}
 								YyCenterTopayNewPayActivity.Journal("YyPay_1:"+description,8000L,AppConfig.billno);
-								GameReportHelper.onEventPurchase(payResult.getSubject(),payResult.getSubject(),Utils.subZeroAndDot(payResult.getAmount())+"",1,payname,"RMB",true,Integer.parseInt(Utils.subZeroAndDot(payResult.getAmount())));
-								Log.i("kk", "-----yp--shangbao---------"+payResult.getSubject()+"---------"+Utils.subZeroAndDot(payResult.getAmount())+"----------"+payname+"---------"+Integer.parseInt(Utils.subZeroAndDot(payResult.getAmount())));
+								GameReportHelper.onEventPurchase(payResult.getSubject(),payResult.getSubject(),Utils.subZeroAndDot(payResult.getAmount())+"",1,payname,"RMB",true,(int) Math.round(Double.parseDouble(Utils.subZeroAndDot(payResult.getAmount()))));
+								Log.i("kk", "-----yp--shangbao---------"+payResult.getSubject()+"---------"+Utils.subZeroAndDot(payResult.getAmount())+"----------"+payname+"---------"+(int) Math.round(Double.parseDouble(Utils.subZeroAndDot(payResult.getAmount()))));
 								YyCenterTopayNewPayActivity.Journal("YyPay_2:"+description,16000L,AppConfig.billno);
 								Utils.cleanCheckPayData(AppConfig.billno);
 								CloseDialog(mQresultdialog);  

@@ -24,10 +24,10 @@ public class YyNoticePicActivity extends YyBaseActivity implements
 	private String murl;
 	private RelativeLayout ll_blank;
 	private String JumpType = "0";
-	private static WebView mWebview;
-	private static RelativeLayout rl_noticepiceview;
-	private static RelativeLayout rl_shareview;
-	private static WebView share_webview;
+	private WebView mWebview;
+	private RelativeLayout rl_noticepiceview;
+	private RelativeLayout rl_shareview;
+	private WebView share_webview;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -94,6 +94,9 @@ public class YyNoticePicActivity extends YyBaseActivity implements
 					Intent intent;
 					try {
 						intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+						intent.addCategory("android.intent.category.BROWSABLE");
+						intent.setComponent(null);
+						intent.setSelector(null);
 						view.getContext().startActivity(intent);
 					} catch (Exception e) {
 
@@ -167,6 +170,9 @@ public class YyNoticePicActivity extends YyBaseActivity implements
 					Intent intent;
 					try {
 						intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+						intent.addCategory("android.intent.category.BROWSABLE");
+						intent.setComponent(null);
+						intent.setSelector(null);
 						view.getContext().startActivity(intent);
 					} catch (Exception e) {
 

@@ -112,7 +112,7 @@ public class YyPaymentActivity extends YyBaseActivity
 			setContentView(AppConfig.resourceId(this, "yysdkpay","layout"));
 			isportrait = false;
 	}
-		context = this;
+		context = getApplicationContext();
 		initData();
 		initView();
 		requestHttp();
@@ -374,6 +374,7 @@ public class YyPaymentActivity extends YyBaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		ispay = true;
 
 		if(data != null)
 		{
@@ -419,8 +420,8 @@ public class YyPaymentActivity extends YyBaseActivity
 									payname = "微信支付";
 								}
 								Journal("YyPay_1:"+response,8000,AppConfig.billno);
-								GameReportHelper.onEventPurchase(parsePayResult.getSubject(), parsePayResult.getSubject(), Utils.subZeroAndDot(parsePayResult.getAmount())+"", 1, payname, "RMB", true,   Integer.parseInt(Utils.subZeroAndDot(parsePayResult.getAmount())));
-								Log.i("kk", "-----yp--shangbao---------"+parsePayResult.getSubject()+"---------"+Utils.subZeroAndDot(amount)+"----------"+payname+"---------"+Integer.parseInt(Utils.subZeroAndDot(parsePayResult.getAmount())));
+								GameReportHelper.onEventPurchase(parsePayResult.getSubject(), parsePayResult.getSubject(), Utils.subZeroAndDot(parsePayResult.getAmount())+"", 1, payname, "RMB", true,   (int) Math.round(Double.parseDouble(Utils.subZeroAndDot(parsePayResult.getAmount()))));
+								Log.i("kk", "-----yp--shangbao---------"+parsePayResult.getSubject()+"---------"+Utils.subZeroAndDot(amount)+"----------"+payname+"---------"+(int) Math.round(Double.parseDouble(Utils.subZeroAndDot(parsePayResult.getAmount()))));
 								Journal("YyPay_2:"+response,16000,AppConfig.billno);
 								Utils.cleanCheckPayData(AppConfig.billno);
 								CloseDialog(mQresultdialog);

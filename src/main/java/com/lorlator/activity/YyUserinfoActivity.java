@@ -63,4 +63,12 @@ public class YyUserinfoActivity extends YyBaseActivity implements View.OnClickLi
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mWebview == findViewById(AppConfig.resourceId(this, "webview", "id"))) {
+			mWebview = null;
+		}
+	}
 }

@@ -98,6 +98,7 @@ public class YyApi {
 			InitData initData = new InitData(context, Utils.getAgent(context), true, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.fail("fail");
 		}
 	}
 
@@ -165,6 +166,9 @@ public class YyApi {
 	public static void setExtData(Context context, final String scene_Id, final String roleId, final String roleName, final String roleLevel,
 			final String zoneId, final String zoneName, String balance, String Vip, String partyName, String roleCTime, String roleLevelMTime) {
 		getRoleinfo(context, scene_Id, roleId, roleName, roleLevel, zoneId, zoneName, balance, Vip, partyName, roleCTime, roleLevelMTime);
+		if (mContext == null) {
+			mContext = context.getApplicationContext();
+		}
 		Log.i("yy", "额外信息场景" + scene_Id + "角色id" + roleId + "角色名" + roleName + "角色等级" + roleLevel + "服务器id" + zoneId + "服务器名" + zoneName + "游戏币余额"
 				+ balance + "Vip等级" + Vip + "帮派" + partyName + "创建时间" + roleCTime + "升级时间" + roleLevelMTime + "角色战力");
 		if (!TextUtils.isEmpty(AppConfig.billno)) {
@@ -192,6 +196,9 @@ public class YyApi {
 	 */
 
 	public static void payment(final Activity activity, PaymentInfo payInfo, final ApiListenerInfo listener) {
+		if (mContext == null) {
+			mContext = activity.getApplicationContext();
+		}
 		if (!TextUtils.isEmpty(AppConfig.billno)) {
 			checkPay("payment");
 		}
@@ -228,7 +235,11 @@ public class YyApi {
 		if (AppConfig.isShow) {
 			FloatManager.showFloat();
 		}
+		if (mContext == null) {
+			mContext = activity.getApplicationContext();
+		}
 		if (!ischeckPay && !(TextUtils.isEmpty(AppConfig.billno))) {
+			checkPayHandler.removeCallbacks(YyApi.runnable);
 			checkPayHandler.postDelayed(YyApi.runnable, 6500);
 		}
 	}
@@ -458,6 +469,7 @@ public class YyApi {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendMsg(false, "获取分享内容失败");
 					}
 				} else {
 					sendMsg(false, "获取分享内容失败");
@@ -514,7 +526,7 @@ public class YyApi {
 					InputStream is = conn.getInputStream();
 					bitmap = BitmapFactory.decodeStream(is);
 					is.close();
-				} catch (IOException e) {
+				} catch (Exception e) {
 					bitmap = BitmapFactory.decodeResource(context.getResources(), AppConfig.resourceId(context, "lorlator_floatlogo", "drawable"));
 					e.printStackTrace();
 				}
@@ -567,9 +579,9 @@ public class YyApi {
 	                                    payname = "微信支付";  
 	                                }  
 	                                YyCenterTopayNewPayActivity.Journal("YyApi_1:" + response, 1000 * 8, AppConfig.billno);  
-	                                GameReportHelper.onEventPurchase(payResult.getSubject(), payResult.getSubject(), Utils.subZeroAndDot(payResult.getAmount()) + "", 1, payname, "RMB",true,  Integer.parseInt(Utils.subZeroAndDot(payResult.getAmount())));  
+	                                GameReportHelper.onEventPurchase(payResult.getSubject(), payResult.getSubject(), Utils.subZeroAndDot(payResult.getAmount()) + "", 1, payname, "RMB",true,  (int) Math.round(Double.parseDouble(Utils.subZeroAndDot(payResult.getAmount()))));  
 	                              
-	                                Log.i("kk","-----ya--shangbao---------"+payResult.getSubject()+"---------"+Utils.subZeroAndDot(payResult.getAmount())+"----------"+payname+"---------"+ Integer.parseInt(Utils.subZeroAndDot(payResult.getAmount())));  
+	                                Log.i("kk","-----ya--shangbao---------"+payResult.getSubject()+"---------"+Utils.subZeroAndDot(payResult.getAmount())+"----------"+payname+"---------"+ (int) Math.round(Double.parseDouble(Utils.subZeroAndDot(payResult.getAmount()))));  
 	                                YyCenterTopayNewPayActivity.Journal("YyApi_2:" + response, 1000 * 16, AppConfig.billno);  
 	                                Utils.cleanCheckPayData(AppConfig.billno);  
 	                            }  

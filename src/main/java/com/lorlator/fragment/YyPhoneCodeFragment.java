@@ -199,8 +199,8 @@ public class YyPhoneCodeFragment extends YyBaseFragment implements
 					j = 0;
 				} else {
 					mBtcode.setText((60 - j) + "秒");
+					j++;
 				}
-				j++;
 				break;
 			default:
 				break;
@@ -232,6 +232,7 @@ public class YyPhoneCodeFragment extends YyBaseFragment implements
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 									}
 								} else {
 									sendData(20, "网络连接失败，请检查您的网络连接!", handler);
@@ -297,6 +298,7 @@ public class YyPhoneCodeFragment extends YyBaseFragment implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 								}
 							} else {
 								sendData(20,
@@ -359,6 +361,8 @@ public class YyPhoneCodeFragment extends YyBaseFragment implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									wrapaLoginInfo("fail", "", "", "", "", "", "");
+									sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 								}
 							} else {
 								wrapaLoginInfo("fail", "", "", "",

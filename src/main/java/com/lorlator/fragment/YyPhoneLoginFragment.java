@@ -119,6 +119,7 @@ public class YyPhoneLoginFragment extends YyBaseFragment implements View.OnClick
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 									}
 
 								} else {

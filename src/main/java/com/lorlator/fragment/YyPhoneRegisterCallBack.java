@@ -61,6 +61,8 @@ class YyPhoneRegisterCallBack extends CallBackString {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				fragment.wrapaLoginInfo("fail", "", "", "", "", "", "");
+				fragment.sendData(20, "网络连接失败，请检查您的网络连接!", fragment.handler);
 			}
 		} else {
 			fragment.wrapaLoginInfo("fail", "", "", "", "", "", "");

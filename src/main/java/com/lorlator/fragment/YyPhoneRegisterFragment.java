@@ -138,6 +138,7 @@ public class YyPhoneRegisterFragment extends YyBaseFragment implements View.OnCl
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 								}
 							} else {
 								sendData(20, "网络连接失败，请检查您的网络连接!", handler);
@@ -212,8 +213,8 @@ public class YyPhoneRegisterFragment extends YyBaseFragment implements View.OnCl
 					j = 0 ;
 				} else {
 					mBtcode.setText("发送"+(60-j)+"秒");
+					j++;
 				}
-				j++;
 				break;
 			case 20:
 				String resultmsg = (String) msg.obj;

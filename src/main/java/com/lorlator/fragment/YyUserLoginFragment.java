@@ -117,8 +117,7 @@ public class YyUserLoginFragment extends YyBaseFragment implements View.OnClickL
 			AppConfig.saveMap(temUser, temPwd, temUid);
 			showAutoDialog();
 		}else if(mUserinfo.isFile(mActivity)){
-			if(Utils.hasPermission(mActivity)){
-				insertDataFromFile();
+			if(Utils.hasPermission(mActivity) && insertDataFromFile()){
 				String temUser=moreCountList.get(0);
 				String temPwd=morePwdList.get(0);
 				String temUid=moreUidList.get(0);
@@ -186,6 +185,8 @@ public class YyUserLoginFragment extends YyBaseFragment implements View.OnClickL
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							wrapaLoginInfo("fail", "", "", "", "", "", "");
+							sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 						}
 					} else {
 						wrapaLoginInfo("fail", "", "", "", "", "", "");
@@ -258,7 +259,7 @@ public class YyUserLoginFragment extends YyBaseFragment implements View.OnClickL
 	List<String> moreUidList=new ArrayList<String>();
 	List<HashMap<String,String>> contentList=new ArrayList<HashMap<String,String>>();
 	/*<--获取文件保存的账号密码-->*/
-	private void insertDataFromFile() {
+	private boolean insertDataFromFile() {
 		moreCountList.clear();
 		morePwdList.clear();
 		moreUidList.clear();
@@ -323,6 +324,7 @@ public class YyUserLoginFragment extends YyBaseFragment implements View.OnClickL
 				}
 			}
 		}
+		return !moreCountList.isEmpty();
 	}
 	/*<--获取shareference保存的账号密码-->*/
 	public boolean insertDataFromSerference() {
@@ -425,6 +427,7 @@ public class YyUserLoginFragment extends YyBaseFragment implements View.OnClickL
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 						}
 					} else {
 						sendData(20, "网络连接失败，请检查您的网络连接!", handler);

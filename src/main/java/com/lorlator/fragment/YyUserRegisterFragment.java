@@ -149,6 +149,7 @@ public class YyUserRegisterFragment extends  YyBaseFragment implements View.OnCl
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendData(20,"网络连接失败，请检查您的网络连接!",handler);
 					}
 				}else{sendData(20,"网络连接失败，请检查您的网络连接!",handler);}
 			}

@@ -116,6 +116,7 @@ public class InitData {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 					}
 				} else {
 					sendData(20, "网络连接失败，请检查您的网络连接!", handler);
@@ -159,6 +160,7 @@ public class InitData {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendData(2, "更新失败!", handler);
 					}
 				} else {
 					sendData(2, "更新失败!", handler);
@@ -193,6 +195,7 @@ public class InitData {
 				break;
 			case 2:
 				new ToastUtil(context).showToast((String) msg.obj);
+				listener.fail("fail");
 				break;
 			case INIT:
 				Init();

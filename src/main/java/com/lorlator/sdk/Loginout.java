@@ -38,6 +38,7 @@ public class Loginout {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						sendData(20, "网络连接失败，请检查您的网络连接!" , handler);
 					}
 				}else{
 					sendData(20, "网络连接失败，请检查您的网络连接!" , handler);

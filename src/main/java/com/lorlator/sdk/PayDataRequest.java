@@ -74,6 +74,7 @@ public class PayDataRequest {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 					}
 				} else {
 					sendData(20, "网络连接失败，请检查您的网络连接!", handler);
@@ -129,6 +130,7 @@ public class PayDataRequest {
 					public void onClick(String url) {
 						handler.sendEmptyMessage(PAY);
 						mNoticedialog.dismiss();
+						mNoticedialog = null;
 					}
 				});	
 			}
@@ -160,6 +162,8 @@ public class PayDataRequest {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendData(20, "网络连接失败，请检查您的网络连接!", handler);
+						callBack("close");
 					}
 				} else {
 					sendData(20, "网络连接失败，请检查您的网络连接!", handler);

@@ -89,6 +89,7 @@ public class PayRequest {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendData(7,"网络连接失败，请检查您的网络连接", handler);
 					}
 					
 				} else {
@@ -127,6 +128,7 @@ public class PayRequest {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									sendData(9,"网络连接失败，请检查您的网络连接", handler);
 								}
 							} else {
 								sendData(9,"网络连接失败，请检查您的网络连接", handler);
@@ -164,6 +166,7 @@ public class PayRequest {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									sendData(7,"网络连接失败，请检查您的网络连接", handler);
 								}
 							}else{
 								MsmPay pMsg = null;
@@ -177,9 +180,12 @@ public class PayRequest {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									sendData(9,"网络连接失败，请检查您的网络连接", handler);
 								}
 							}
 							
+						} else {
+							sendData(9,"网络连接失败，请检查您的网络连接", handler);
 						}
 
 					}

@@ -163,6 +163,7 @@ public class UserInfo {
 			inputReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
@@ -205,6 +206,7 @@ public class UserInfo {
 		if (f.exists()) {
 			try {
 				fis = new FileInputStream(f);
+				fis.close();
 
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");

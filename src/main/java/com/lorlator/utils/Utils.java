@@ -56,7 +56,7 @@ public class Utils {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
-        String type = info.getTypeName();
+        String type = info != null ? info.getTypeName() : "";
         return type;
     }
 
@@ -202,6 +202,7 @@ public class Utils {
                     InputStream inputStream;
                     inputStream = am.open("yy.properties");
                 	properties.load(inputStream);
+                	inputStream.close();
                 	ver_name = properties.getProperty("agent");
                 	
 				} catch (Exception e) {
@@ -273,6 +274,7 @@ public class Utils {
             InputStream inputStream;
             inputStream = am.open("yy.properties");
             properties.load(inputStream);
+            inputStream.close();
             ver_name = properties.getProperty("version");
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,6 +294,7 @@ public class Utils {
             InputStream inputStream;
             inputStream = am.open("yy.properties");
             properties.load(inputStream);
+            inputStream.close();
             ver_name = properties.getProperty("sdkversion");
         } catch (Exception e) {
             e.printStackTrace();
@@ -490,6 +493,9 @@ public class Utils {
      */
     public static String appendUrl(String url,Map<String, Object> data){
     	String newUrl = url;
+    	if (data.isEmpty()) {
+    		return newUrl;
+    	}
     	StringBuffer param = new StringBuffer();
 		for (String key : data.keySet()) {
 		      param.append(key)

@@ -2,6 +2,7 @@ package com.lorlator.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,5 +66,12 @@ public class Noticedialog extends Dialog implements android.view.View.OnClickLis
 		mWebvView.requestFocus(View.FOCUS_DOWN);
 		mWebvView.loadUrl(mUrl);
 		mImageview.setOnClickListener(this);
+		// 返回键或点击外部关闭时，与点击返回按钮相同
+		setOnCancelListener(new OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				Noticedialog.this.onClick(mImageview);
+			}
+		});
 	}
 }

@@ -93,7 +93,7 @@ public class PhoneCode extends RelativeLayout {
 
 			@Override
 			public void afterTextChanged(Editable editable) {
-				if (editable != null && editable.length() > 0) {
+				if (editable != null) {
 					codes = editable.toString().toCharArray();
 					showCode();
 					if (codes.length == 6) {
