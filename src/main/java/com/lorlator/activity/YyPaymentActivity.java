@@ -381,7 +381,6 @@ public class YyPaymentActivity extends YyBaseActivity
 			switch(requestCode)
 			{
 			case 10:
-				ispay = true;
 				showResult(data.getStringExtra("result"));
 				break;
 			default:
