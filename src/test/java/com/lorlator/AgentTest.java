@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the channel, the game channel id, the saved game url and the request sign. */
+/** The channel, the game channel id, the saved game url and the request sign. */
 public class AgentTest extends SdkTestCase {
 
 	@Test

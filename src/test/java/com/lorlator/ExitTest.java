@@ -15,7 +15,7 @@ import com.selmetix.hnsbfsc.mwjs.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: leaving the game through the SDK's exit dialog. */
+/** Leaving the game through the SDK's exit dialog. */
 public class ExitTest extends SdkTestCase {
 
 	private static void answerExitDialog(MainActivity game, String button) {

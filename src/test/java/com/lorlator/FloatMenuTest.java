@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the float menu over the game. */
+/** The float menu over the game. */
 public class FloatMenuTest extends SdkTestCase {
 
 	static View item(View root, String name) {

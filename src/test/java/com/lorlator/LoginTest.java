@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 11 and 15: the login screen, switching account, and saved accounts on storage. */
+/** The login screen, switching account, and saved accounts on storage. */
 public class LoginTest extends SdkTestCase {
 
 	@Test

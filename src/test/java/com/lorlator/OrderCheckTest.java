@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 and 9: the SDK checks a pending order with the server, and reports the player's role. */
+/** The SDK checks a pending order with the server, and reports the player's role. */
 public class OrderCheckTest extends SdkTestCase {
 	/** A purchase of 6.5 yuan, reported as a whole number of yuan. */
 	private static final String PURCHASE = "purchase type=元宝 name=元宝 id=6.5 number=1 channel=%s currency=RMB success=true amount=7";

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: payment from the example game's pay button, through the SDK's pay pages. */
+/** Payment from the example game's pay button, through the SDK's pay pages. */
 public class PaymentTest extends SdkTestCase {
 	static final String CLOSED = "支付页面关闭，支付结果请查看订单记录!";
 

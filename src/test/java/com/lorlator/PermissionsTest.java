@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 17: the permission request and the OAID observer. */
+/** The permission request and the OAID observer. */
 public class PermissionsTest extends SdkTestCase {
 	private static final String[] STORAGE = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 	private final StringBuilder heard = new StringBuilder();

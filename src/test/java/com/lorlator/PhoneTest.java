@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: phone registration, and phone login with a six-digit code. */
+/** Phone registration, and phone login with a six-digit code. */
 public class PhoneTest extends SdkTestCase {
 	private static final AtomicLong phones = new AtomicLong(System.currentTimeMillis() % 100000000L);
 

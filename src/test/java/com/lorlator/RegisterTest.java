@@ -16,7 +16,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: account registration from the login screen. */
+/** Account registration from the login screen. */
 public class RegisterTest extends SdkTestCase {
 
 	private YyLoginActivity registerScreen(MainActivity game) {

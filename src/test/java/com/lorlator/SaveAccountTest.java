@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the save-account screen. */
+/** The save-account screen. */
 public class SaveAccountTest extends SdkTestCase {
 
 	private static YySaveAccountActivity open() {

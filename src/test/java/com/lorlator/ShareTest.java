@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: sharing the game to WeChat. */
+/** Sharing the game to WeChat. */
 public class ShareTest extends SdkTestCase {
 
 	static void installWeChat() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the example game starts, and initialising goes through the platform server. */
+/** The example game starts, and initialising goes through the platform server. */
 public class StartTest extends SdkTestCase {
 
 	private static String info(MainActivity game) {

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the SDK's web pages and the bridge their scripts call. */
+/** The SDK's web pages and the bridge their scripts call. */
 public class WebPageTest extends SdkTestCase {
 
 	static WebView web(Activity page, String id) {
