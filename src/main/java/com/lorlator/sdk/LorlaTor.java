@@ -49,28 +49,28 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("imei", new StringBuilder(String.valueOf(deviceInfo.getImei())).toString());
-		lista.put("screen", new StringBuilder(String.valueOf(deviceInfo.getDeviceScreen())).toString());
-		lista.put("serial", new StringBuilder(String.valueOf(deviceInfo.getSerialId())).toString());
-		lista.put("mobile", new StringBuilder(String.valueOf(deviceInfo.getNativePhoneNumber())).toString());
-		lista.put("systeminfo", new StringBuilder(String.valueOf(deviceInfo.getSystemInfo())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sysversion", new StringBuilder(String.valueOf(deviceInfo.getSystemVer())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("model", new StringBuilder(String.valueOf(deviceInfo.getModel())).toString());
-		lista.put("imsi", new StringBuilder(String.valueOf(deviceInfo.getImsi())).toString());
-		lista.put("mac", new StringBuilder(String.valueOf(deviceInfo.getMac())).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("imei", String.valueOf(deviceInfo.getImei()));
+		lista.put("screen", String.valueOf(deviceInfo.getDeviceScreen()));
+		lista.put("serial", String.valueOf(deviceInfo.getSerialId()));
+		lista.put("mobile", String.valueOf(deviceInfo.getNativePhoneNumber()));
+		lista.put("systeminfo", String.valueOf(deviceInfo.getSystemInfo()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sysversion", String.valueOf(deviceInfo.getSystemVer()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("model", String.valueOf(deviceInfo.getModel()));
+		lista.put("imsi", String.valueOf(deviceInfo.getImsi()));
+		lista.put("mac", String.valueOf(deviceInfo.getMac()));
 		lista.put("idfa", "");
 		lista.put("idfv", "");
 		lista.put("iscrack", "1");
 		lista.put("ua", "");
 		lista.put("packagename", Utils.getPackageName(context));
-		lista.put("simulator", new StringBuilder(String.valueOf(InspectSimulator.isSimulator(context))).toString());
+		lista.put("simulator", String.valueOf(InspectSimulator.isSimulator(context)));
 
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -89,13 +89,13 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
 		lista.put("token", AppConfig.Token);
 		
 		lista.put("sign", Utils.getmap(lista, appKey));
@@ -117,17 +117,17 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
-		lista.put("mobile", new StringBuilder(String.valueOf(mobile)).toString());
-		lista.put("type", new StringBuilder(String.valueOf(type)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
+		lista.put("mobile", String.valueOf(mobile));
+		lista.put("type", String.valueOf(type));
 		
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -148,17 +148,17 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
-		lista.put("mobile", new StringBuilder(String.valueOf(mobile)).toString());
-		lista.put("type", new StringBuilder(String.valueOf(type)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
+		lista.put("mobile", String.valueOf(mobile));
+		lista.put("type", String.valueOf(type));
 		
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -178,19 +178,19 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
-		lista.put("uname", new StringBuilder(String.valueOf(username)).toString());
-		lista.put("password", new StringBuilder(String.valueOf(password)).toString());
-		lista.put("verifycode", new StringBuilder(String.valueOf(verifycode)).toString());
-		lista.put("visitor", new StringBuilder(String.valueOf(visitor)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
+		lista.put("uname", String.valueOf(username));
+		lista.put("password", String.valueOf(password));
+		lista.put("verifycode", String.valueOf(verifycode));
+		lista.put("visitor", String.valueOf(visitor));
 		lista.put("verifytype", AppConfig.verifytype);
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -210,17 +210,17 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
-		lista.put("uname", new StringBuilder(String.valueOf(username)).toString());
-		lista.put("password", new StringBuilder(String.valueOf(password)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
+		lista.put("uname", String.valueOf(username));
+		lista.put("password", String.valueOf(password));
 		lista.put("verifytype", AppConfig.verifytype);
 		lista.put("verifycode", verifycode);
 		lista.put("sign", Utils.getmap(lista, appKey));
@@ -241,16 +241,16 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("platform", new StringBuilder(String.valueOf(platform)).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("platform", String.valueOf(platform));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
 
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -271,29 +271,29 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
-		lista.put("uid", new StringBuilder(String.valueOf(uid)).toString());
-		lista.put("amount", new StringBuilder(String.valueOf(amount)).toString());
-		lista.put("paytarget", new StringBuilder(String.valueOf(paytarget)).toString());
-		lista.put("paychar", new StringBuilder(String.valueOf(paychar)).toString());
-		lista.put("pwd", new StringBuilder(String.valueOf(pwd)).toString());
-		lista.put("billno", new StringBuilder(String.valueOf(billno)).toString());
-		lista.put("extrainfo", new StringBuilder(String.valueOf(extrainfo)).toString());
-		lista.put("subject", new StringBuilder(String.valueOf(subject)).toString());
-		lista.put("serverid", new StringBuilder(String.valueOf(serverid)).toString());
-		lista.put("serverName", new StringBuilder(String.valueOf(serverName)).toString());
-		lista.put("istest", new StringBuilder(String.valueOf(istest)).toString());
-		lista.put("rolename", new StringBuilder(String.valueOf(rolename)).toString());
-		lista.put("rolelevel", new StringBuilder(String.valueOf(rolelevel)).toString());
-		lista.put("roleid", new StringBuilder(String.valueOf(roleid)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
+		lista.put("uid", String.valueOf(uid));
+		lista.put("amount", String.valueOf(amount));
+		lista.put("paytarget", String.valueOf(paytarget));
+		lista.put("paychar", String.valueOf(paychar));
+		lista.put("pwd", String.valueOf(pwd));
+		lista.put("billno", String.valueOf(billno));
+		lista.put("extrainfo", String.valueOf(extrainfo));
+		lista.put("subject", String.valueOf(subject));
+		lista.put("serverid", String.valueOf(serverid));
+		lista.put("serverName", String.valueOf(serverName));
+		lista.put("istest", String.valueOf(istest));
+		lista.put("rolename", String.valueOf(rolename));
+		lista.put("rolelevel", String.valueOf(rolelevel));
+		lista.put("roleid", String.valueOf(roleid));
 
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -312,15 +312,15 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
@@ -338,17 +338,17 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
-		lista.put("mobile", new StringBuilder(String.valueOf(mobile)).toString());
-		lista.put("verifycode", new StringBuilder(String.valueOf(verifycode)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
+		lista.put("mobile", String.valueOf(mobile));
+		lista.put("verifycode", String.valueOf(verifycode));
 		
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -367,21 +367,21 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("serverid", new StringBuilder(String.valueOf(serverid)).toString());
-		lista.put("servername", new StringBuilder(String.valueOf(servername)).toString());
-		lista.put("roleid", new StringBuilder(String.valueOf(roleid)).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("uid", new StringBuilder(String.valueOf(uid)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("serverid", String.valueOf(serverid));
+		lista.put("servername", String.valueOf(servername));
+		lista.put("roleid", String.valueOf(roleid));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("uid", String.valueOf(uid));
 		lista.put("idfa", "");
-		lista.put("rolename", new StringBuilder(String.valueOf(rolename)).toString());
-		lista.put("rolelevel", new StringBuilder(String.valueOf(rolelevel)).toString());
-		lista.put("viplevel", new StringBuilder(String.valueOf(Vip)).toString());
-		lista.put("roleCTime", new StringBuilder(String.valueOf(roleCTime)).toString());
-		lista.put("roleLevelMTime", new StringBuilder(String.valueOf(roleLevelMTime)).toString());
+		lista.put("rolename", String.valueOf(rolename));
+		lista.put("rolelevel", String.valueOf(rolelevel));
+		lista.put("viplevel", String.valueOf(Vip));
+		lista.put("roleCTime", String.valueOf(roleCTime));
+		lista.put("roleLevelMTime", String.valueOf(roleLevelMTime));
 		
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -400,29 +400,29 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
-		lista.put("uid", new StringBuilder(String.valueOf(uid)).toString());
-		lista.put("amount", new StringBuilder(String.valueOf(amount)).toString());
-		lista.put("paytarget", new StringBuilder(String.valueOf(paytarget)).toString());
-		lista.put("paychar", new StringBuilder(String.valueOf(paychar)).toString());
-		lista.put("pwd", new StringBuilder(String.valueOf(pwd)).toString());
-		lista.put("billno", new StringBuilder(String.valueOf(billno)).toString());
-		lista.put("extrainfo", new StringBuilder(String.valueOf(extrainfo)).toString());
-		lista.put("subject", new StringBuilder(String.valueOf(subject)).toString());
-		lista.put("serverid", new StringBuilder(String.valueOf(serverid)).toString());
-		lista.put("serverName", new StringBuilder(String.valueOf(serverName)).toString());
-		lista.put("istest", new StringBuilder(String.valueOf(istest)).toString());
-		lista.put("rolename", new StringBuilder(String.valueOf(rolename)).toString());
-		lista.put("rolelevel", new StringBuilder(String.valueOf(rolelevel)).toString());
-		lista.put("roleid", new StringBuilder(String.valueOf(roleid)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
+		lista.put("uid", String.valueOf(uid));
+		lista.put("amount", String.valueOf(amount));
+		lista.put("paytarget", String.valueOf(paytarget));
+		lista.put("paychar", String.valueOf(paychar));
+		lista.put("pwd", String.valueOf(pwd));
+		lista.put("billno", String.valueOf(billno));
+		lista.put("extrainfo", String.valueOf(extrainfo));
+		lista.put("subject", String.valueOf(subject));
+		lista.put("serverid", String.valueOf(serverid));
+		lista.put("serverName", String.valueOf(serverName));
+		lista.put("istest", String.valueOf(istest));
+		lista.put("rolename", String.valueOf(rolename));
+		lista.put("rolelevel", String.valueOf(rolelevel));
+		lista.put("roleid", String.valueOf(roleid));
 		
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -439,13 +439,13 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
 
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -458,8 +458,8 @@ public class LorlaTor {
      */
     public void getShareUrl(Context mContext,final String shareType,CallBackString listener) {
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("share_id", new StringBuilder(String.valueOf(Utils.getShare_ID(mContext,"SHARE_ID"))).toString());
-	    lista.put("type", new StringBuilder(String.valueOf(DEVICE)).toString());
+		lista.put("share_id", String.valueOf(Utils.getShare_ID(mContext,"SHARE_ID")));
+	    lista.put("type", String.valueOf(DEVICE));
 	    lista.put("stype", shareType);
 	    lista.put("time", Utils.getTimefor10());
 	    // 签名：参数值依次拼接签名key后取MD5
@@ -474,11 +474,11 @@ public class LorlaTor {
      */
     public void getshareSucc(Context mContext,final String username,final String stype,CallBackString listener) {
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(AppConfig.appId)).toString());
+		lista.put("appid", String.valueOf(AppConfig.appId));
 		lista.put("username", username);
 		lista.put("time", Utils.getTimefor10());
 	    lista.put("stype", stype);
-	    lista.put("deplatform", new StringBuilder(String.valueOf(DEVICE)).toString());
+	    lista.put("deplatform", String.valueOf(DEVICE));
 	    // 签名：参数值依次拼接签名key后取MD5
 	    lista.put("sign", SecurityUtils.getMD5Str(lista.get("appid")+ lista.get("username") + lista.get("stype") +lista.get("deplatform")+lista.get("time")+SecurityUtils.signkey));
 	     
@@ -503,27 +503,27 @@ public class LorlaTor {
 		}
 
 		HashMap<String, String> lista = new HashMap<String, String>();
-		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-		lista.put("udid", new StringBuilder(String.valueOf(deviceInfo.getUuid())).toString());
-		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
-		lista.put("token", new StringBuilder(String.valueOf(AppConfig.Token)).toString());
-		lista.put("uid", new StringBuilder(String.valueOf(uid)).toString());
-		lista.put("amount", new StringBuilder(String.valueOf(amount)).toString());
-		lista.put("pwd", new StringBuilder(String.valueOf(pwd)).toString());
-		lista.put("billno", new StringBuilder(String.valueOf(billno)).toString());
-		lista.put("extrainfo", new StringBuilder(String.valueOf(extrainfo)).toString());
-		lista.put("subject", new StringBuilder(String.valueOf(subject)).toString());
-		lista.put("serverid", new StringBuilder(String.valueOf(serverid)).toString());
-		lista.put("serverName", new StringBuilder(String.valueOf(serverName)).toString());
-		lista.put("istest", new StringBuilder(String.valueOf(istest)).toString());
-		lista.put("rolename", new StringBuilder(String.valueOf(rolename)).toString());
-		lista.put("rolelevel", new StringBuilder(String.valueOf(rolelevel)).toString());
-		lista.put("roleid", new StringBuilder(String.valueOf(roleid)).toString());
+		lista.put("appid", String.valueOf(appId));
+		lista.put("ver", String.valueOf(ver));
+		lista.put("device", String.valueOf(DEVICE));
+		lista.put("udid", String.valueOf(deviceInfo.getUuid()));
+		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+		lista.put("sessid", String.valueOf(AppConfig.Sessid));
+		lista.put("token", String.valueOf(AppConfig.Token));
+		lista.put("uid", String.valueOf(uid));
+		lista.put("amount", String.valueOf(amount));
+		lista.put("pwd", String.valueOf(pwd));
+		lista.put("billno", String.valueOf(billno));
+		lista.put("extrainfo", String.valueOf(extrainfo));
+		lista.put("subject", String.valueOf(subject));
+		lista.put("serverid", String.valueOf(serverid));
+		lista.put("serverName", String.valueOf(serverName));
+		lista.put("istest", String.valueOf(istest));
+		lista.put("rolename", String.valueOf(rolename));
+		lista.put("rolelevel", String.valueOf(rolelevel));
+		lista.put("roleid", String.valueOf(roleid));
 
 		lista.put("sign", Utils.getmap(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
@@ -539,14 +539,14 @@ public class LorlaTor {
     				deviceInfo = new DeviceInfo(context);
     			}
     		HashMap<String, String> lista = new HashMap<String, String>();
-    		lista.put("appid", new StringBuilder(String.valueOf(appId)).toString());
-    		lista.put("ver", new StringBuilder(String.valueOf(ver)).toString());
-    		lista.put("device", new StringBuilder(String.valueOf(DEVICE)).toString());
-    		lista.put("sdkversion", new StringBuilder(String.valueOf(deviceInfo.getSdkVersion())).toString());
-    		lista.put("pkversion", new StringBuilder(String.valueOf(deviceInfo.getAppVersion())).toString());
-    		lista.put("requestid", new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-    		lista.put("order_id", new StringBuilder(String.valueOf(order_id)).toString());
-    		lista.put("sessid", new StringBuilder(String.valueOf(AppConfig.Sessid)).toString());
+    		lista.put("appid", String.valueOf(appId));
+    		lista.put("ver", String.valueOf(ver));
+    		lista.put("device", String.valueOf(DEVICE));
+    		lista.put("sdkversion", String.valueOf(deviceInfo.getSdkVersion()));
+    		lista.put("pkversion", String.valueOf(deviceInfo.getAppVersion()));
+    		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
+    		lista.put("order_id", String.valueOf(order_id));
+    		lista.put("sessid", String.valueOf(AppConfig.Sessid));
     		if (!TextUtils.isEmpty(info)) {
     			lista.put("infotext", info);
 			}   
