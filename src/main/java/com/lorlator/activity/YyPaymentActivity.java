@@ -138,7 +138,6 @@ public class YyPaymentActivity extends YyBaseActivity
 				if(!Utils.isFastClick()){
 				Utils.cleanCheckPayData("");
 				PayData paData = mSypaydataList.get(position);
-				String subject2 = paData.getPaychar()+paData.getPayname();
 				if(paData.getPaychar().equals("platform")){
 					requestpayHttp("2",paData.getPaychar()+"");
 				}else if(paData.getPaychar().equals("smspay")){
@@ -237,7 +236,6 @@ public class YyPaymentActivity extends YyBaseActivity
 				
 				break;
 			case 9://跳转到外部支付页面
-				String string = (String)msg.obj;
 				callBack("close");
 				goTopay(AppConfig.PURL);
 				
@@ -360,8 +358,6 @@ public class YyPaymentActivity extends YyBaseActivity
 
 	public void callBack(String billo)
 	{
-		Intent data = new Intent();
-		data.putExtra("billno", billo);
 		Message mssg = new Message();
 		mssg.obj = billo;
 		mssg.what = 2;

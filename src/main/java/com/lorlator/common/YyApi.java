@@ -10,7 +10,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.bytedance.applog.GameReportHelper;
 import com.lorlator.activity.YyCenterTopayNewPayActivity;
@@ -41,7 +40,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +93,7 @@ public class YyApi {
 		try {
 			AppConfig.appId = appid;
 			AppConfig.appKey = appkey;
-			InitData initData = new InitData(context, Utils.getAgent(context), true, listener);
+			new InitData(context, Utils.getAgent(context), true, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.fail("fail");
@@ -279,7 +277,6 @@ public class YyApi {
 
 	public static void saveUserToSd(Context context) {
 		if (context != null) {
-			List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 			Seference seference = new Seference(context);
 			UserInfo creatFile = new UserInfo();
 			List<HashMap<String, String>> mUserList = seference.getContentList();
@@ -313,7 +310,6 @@ public class YyApi {
 			@Override
 			public void onClick(View v) {
 				if (v.getId() == AppConfig.resourceId(activity, "dialog_exit", "id")) {
-					WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(activity.getApplicationContext().WINDOW_SERVICE);
 					Loginout.ExitLoginout(activity, handler);
 					exitdialog.dismiss();
 				} else if (v.getId() == AppConfig.resourceId(activity, "dialog_cancel", "id")) {

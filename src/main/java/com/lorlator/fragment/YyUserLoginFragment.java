@@ -263,8 +263,7 @@ public class YyUserLoginFragment extends YyBaseFragment implements View.OnClickL
 		moreCountList.clear();
 		morePwdList.clear();
 		moreUidList.clear();
-		Map<String,String> s=new HashMap<String, String>();
-		s=mUserinfo.userMap();
+		Map<String,String> s=mUserinfo.userMap();
 		for (int i = 0; i < s.size(); i++) {
 			String tempUser="empty";
 			String tU=s.get("user"+i);

@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Properties;
 
 import org.json.JSONException;
 
@@ -131,7 +130,6 @@ public class InitData {
 	}
 	
 	public void updateVersion(){
-		new Properties();
         try {  
 	        	Utils.getSeferencegame(context);
 	        	if("".equals(ver_id)){

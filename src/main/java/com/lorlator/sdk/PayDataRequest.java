@@ -185,8 +185,6 @@ public class PayDataRequest {
 	 * @param billo
 	 */
 	public static void callBack(String billo) {
-		Intent i = new Intent();
-		i.putExtra("billno", billo);
 		Message mssg = new Message();
 		mssg.obj = billo;
 		mssg.what = 2;

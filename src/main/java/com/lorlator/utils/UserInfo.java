@@ -11,8 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -101,8 +99,7 @@ public class UserInfo {
 		int i = 0;
 		int j = 0;
 		String savedata = readUserInfo();
-		Map<String, String> data = new HashMap<String, String>();
-		data = userMap();
+		Map<String, String> data = userMap();
 		if (savedata.contains(user)) {
 			for (i = 0; i < data.size(); i++) {
 				if (data.get("user" + i).contains(user)) {
@@ -208,9 +205,6 @@ public class UserInfo {
 				fis = new FileInputStream(f);
 				fis.close();
 
-				SimpleDateFormat sdf = new SimpleDateFormat(
-						"yyyy-MM-dd HH:mm:ss");
-				String time = sdf.format(new Date(f.lastModified()));
 				if (System.currentTimeMillis() - f.lastModified() > 7 * 24 * 60 * 60 * 1000L) {
 					x = true;
 				}

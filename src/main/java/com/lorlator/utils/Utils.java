@@ -393,8 +393,6 @@ public class Utils {
 		Object[] keyArr = param.keySet().toArray();
         Arrays.sort(keyArr);
         StringBuilder md5Str = new StringBuilder();
-        StringBuilder md5Str0 = new StringBuilder();
-        StringBuilder md5Str2 = new StringBuilder();
         for (Object key : keyArr) {
             String value = param.get(key);
             md5Str.append(value);
