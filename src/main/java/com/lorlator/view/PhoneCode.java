@@ -69,12 +69,12 @@ public class PhoneCode extends RelativeLayout {
 		
 		et_code = (EditText) view.findViewById(AppConfig.resourceId(context, "et_code", "id"));
 		
-		v1 = (View) view.findViewById(AppConfig.resourceId(context, "v1", "id"));
-		v2 = (View) view.findViewById(AppConfig.resourceId(context, "v2", "id"));
-		v3 = (View) view.findViewById(AppConfig.resourceId(context, "v3", "id"));
-		v4 = (View) view.findViewById(AppConfig.resourceId(context, "v4", "id"));
-		v5 = (View) view.findViewById(AppConfig.resourceId(context, "v5", "id"));
-		v6 = (View) view.findViewById(AppConfig.resourceId(context, "v6", "id"));
+		v1 = view.findViewById(AppConfig.resourceId(context, "v1", "id"));
+		v2 = view.findViewById(AppConfig.resourceId(context, "v2", "id"));
+		v3 = view.findViewById(AppConfig.resourceId(context, "v3", "id"));
+		v4 = view.findViewById(AppConfig.resourceId(context, "v4", "id"));
+		v5 = view.findViewById(AppConfig.resourceId(context, "v5", "id"));
+		v6 = view.findViewById(AppConfig.resourceId(context, "v6", "id"));
 	}
 	
 	private void initEvent(){
