@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -82,9 +83,9 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 
 		mWmParams = new WindowManager.LayoutParams();
 		mWmParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
-		mWmParams.format = 1;
-		mWmParams.flags = 8;
-		mWmParams.gravity = 51;
+		mWmParams.format = PixelFormat.RGBA_8888;
+		mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		mWmParams.gravity = Gravity.LEFT | Gravity.TOP;
 
 		mScreenHeight = mWindowManager.getDefaultDisplay().getHeight();
 		mWmParams.x = 0;
