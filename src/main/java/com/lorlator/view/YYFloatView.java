@@ -453,52 +453,52 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 			paramsFlFloat.gravity = Gravity.RIGHT;
 			mFlFloatLogo.setLayoutParams(paramsFlFloat);
 
-			int padding_8 = (int) TypedValue.applyDimension(
+			int padding_4 = (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 4, mContext.getResources()
 							.getDisplayMetrics());
-			int padding_52 = (int) TypedValue.applyDimension(
+			int padding_45 = (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 45, mContext.getResources()
 							.getDisplayMetrics());
 
 			LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mTvAccount
 					.getLayoutParams();
-			paramsMenuAccount.rightMargin = padding_8;
-			paramsMenuAccount.leftMargin = padding_8 * 4;
+			paramsMenuAccount.rightMargin = padding_4;
+			paramsMenuAccount.leftMargin = padding_4 * 4;
 			mTvAccount.setLayoutParams(paramsMenuAccount);
 			LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mTvKefu
 					.getLayoutParams();
-			paramsMenuFb.rightMargin = padding_8;
-			paramsMenuFb.leftMargin = padding_8;
+			paramsMenuFb.rightMargin = padding_4;
+			paramsMenuFb.leftMargin = padding_4;
 			mTvKefu.setLayoutParams(paramsMenuFb);
 
 			LinearLayout.LayoutParams paramsMenuFb1 = (LinearLayout.LayoutParams) mTvLibao
 					.getLayoutParams();
-			paramsMenuFb1.rightMargin = padding_8;
-			paramsMenuFb1.leftMargin = padding_8;
+			paramsMenuFb1.rightMargin = padding_4;
+			paramsMenuFb1.leftMargin = padding_4;
 			mTvLibao.setLayoutParams(paramsMenuFb1);
 
 			LinearLayout.LayoutParams paramsMenuFb2 = (LinearLayout.LayoutParams) mTvTuijian
 					.getLayoutParams();
-			paramsMenuFb2.rightMargin = padding_8;
-			paramsMenuFb2.leftMargin = padding_8;
+			paramsMenuFb2.rightMargin = padding_4;
+			paramsMenuFb2.leftMargin = padding_4;
 			mTvTuijian.setLayoutParams(paramsMenuFb2);
 
 			LinearLayout.LayoutParams paramsMenuFb3 = (LinearLayout.LayoutParams) mTvFudian
 					.getLayoutParams();
-			paramsMenuFb3.rightMargin = padding_52;
-			paramsMenuFb3.leftMargin = padding_8;
+			paramsMenuFb3.rightMargin = padding_45;
+			paramsMenuFb3.leftMargin = padding_4;
 			mTvFudian.setLayoutParams(paramsMenuFb3);
 
 			LinearLayout.LayoutParams paramsMenuFb4 = (LinearLayout.LayoutParams) mTvShare
 					.getLayoutParams();
-			paramsMenuFb4.rightMargin = padding_8;
-			paramsMenuFb4.leftMargin = padding_8;
+			paramsMenuFb4.rightMargin = padding_4;
+			paramsMenuFb4.leftMargin = padding_4;
 			mTvShare.setLayoutParams(paramsMenuFb4);
 
 			LinearLayout.LayoutParams paramsMenuFb5 = (LinearLayout.LayoutParams) mTvActivity
 					.getLayoutParams();
-			paramsMenuFb5.rightMargin = padding_8;
-			paramsMenuFb5.leftMargin = padding_8;
+			paramsMenuFb5.rightMargin = padding_4;
+			paramsMenuFb5.leftMargin = padding_4;
 			mTvActivity.setLayoutParams(paramsMenuFb5);
 
 		} else {
@@ -513,52 +513,52 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 			paramsFlFloat.gravity = Gravity.LEFT;
 			mFlFloatLogo.setLayoutParams(paramsFlFloat);
 
-			int padding_8 = (int) TypedValue.applyDimension(
+			int padding_4 = (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 4, mContext.getResources()
 							.getDisplayMetrics());
-			int padding_52 = (int) TypedValue.applyDimension(
+			int padding_45 = (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 45, mContext.getResources()
 							.getDisplayMetrics());
 
 			LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mTvAccount
 					.getLayoutParams();
-			paramsMenuAccount.rightMargin = padding_8;
-			paramsMenuAccount.leftMargin = padding_52;
+			paramsMenuAccount.rightMargin = padding_4;
+			paramsMenuAccount.leftMargin = padding_45;
 			mTvAccount.setLayoutParams(paramsMenuAccount);
 			LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mTvKefu
 					.getLayoutParams();
-			paramsMenuFb.rightMargin = padding_8;
-			paramsMenuFb.leftMargin = padding_8;
+			paramsMenuFb.rightMargin = padding_4;
+			paramsMenuFb.leftMargin = padding_4;
 			mTvKefu.setLayoutParams(paramsMenuFb);
 
 			LinearLayout.LayoutParams paramsMenuFb1 = (LinearLayout.LayoutParams) mTvLibao
 					.getLayoutParams();
-			paramsMenuFb1.rightMargin = padding_8;
-			paramsMenuFb1.leftMargin = padding_8;
+			paramsMenuFb1.rightMargin = padding_4;
+			paramsMenuFb1.leftMargin = padding_4;
 			mTvLibao.setLayoutParams(paramsMenuFb1);
 
 			LinearLayout.LayoutParams paramsMenuFb2 = (LinearLayout.LayoutParams) mTvTuijian
 					.getLayoutParams();
-			paramsMenuFb2.rightMargin = padding_8;
-			paramsMenuFb2.leftMargin = padding_8;
+			paramsMenuFb2.rightMargin = padding_4;
+			paramsMenuFb2.leftMargin = padding_4;
 			mTvTuijian.setLayoutParams(paramsMenuFb2);
 
 			LinearLayout.LayoutParams paramsMenuFb3 = (LinearLayout.LayoutParams) mTvFudian
 					.getLayoutParams();
-			paramsMenuFb3.rightMargin = padding_8 * 4;
-			paramsMenuFb3.leftMargin = padding_8;
+			paramsMenuFb3.rightMargin = padding_4 * 4;
+			paramsMenuFb3.leftMargin = padding_4;
 			mTvFudian.setLayoutParams(paramsMenuFb3);
 
 			LinearLayout.LayoutParams paramsMenuFb4 = (LinearLayout.LayoutParams) mTvShare
 					.getLayoutParams();
-			paramsMenuFb4.rightMargin = padding_8;
-			paramsMenuFb4.leftMargin = padding_8;
+			paramsMenuFb4.rightMargin = padding_4;
+			paramsMenuFb4.leftMargin = padding_4;
 			mTvShare.setLayoutParams(paramsMenuFb4);
 
 			LinearLayout.LayoutParams paramsMenuFb5 = (LinearLayout.LayoutParams) mTvActivity
 					.getLayoutParams();
-			paramsMenuFb5.rightMargin = padding_8;
-			paramsMenuFb5.leftMargin = padding_8;
+			paramsMenuFb5.rightMargin = padding_4;
+			paramsMenuFb5.leftMargin = padding_4;
 			mTvActivity.setLayoutParams(paramsMenuFb5);
 
 		}
