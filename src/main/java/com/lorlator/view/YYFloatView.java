@@ -167,7 +167,7 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 				context, "tv_kefu", "id"));
 		mTvKefu.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				AppConfig.SERVICENEW = "0";
 				mTvKefu.setBackgroundResource(AppConfig.resourceId(mContext,
 						"lorlator_kefut", "drawable"));
@@ -178,7 +178,7 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 		rootFloatView.setOnTouchListener(this);
 		rootFloatView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (!mDraging) {
 					int visable = mLlFloatMenu.getVisibility();
 					if (visable == View.VISIBLE) {
@@ -201,7 +201,7 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 				context, "tv_libao", "id"));
 		mTvLibao.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				AppConfig.LIBAONEW = "0";
 				mTvLibao.setBackgroundResource(AppConfig.resourceId(mContext,
 						"lorlator_libaot", "drawable"));
@@ -217,7 +217,7 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 				.resourceId(context, "tv_tuijian", "id"));
 		mTvTuijian.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				mTvTuijian.setBackgroundResource(AppConfig.resourceId(mContext,
 						"lorlator_tuijian", "drawable"));
 				turnToIntent(AppConfig.TUIJIANURL , "");
@@ -229,7 +229,7 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 				context, "tv_share", "id"));
 		mTvShare.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				AppConfig.SHARENEW = "0";
 				mTvShare.setBackgroundResource(AppConfig.resourceId(mContext,
 						"lorlator_sharet", "drawable"));
@@ -257,7 +257,7 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 				.resourceId(context, "tv_activity", "id"));
 		mTvActivity.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				AppConfig.ANNOUNCEMENTNEW = "0";
 				mTvActivity.setBackgroundResource(AppConfig.resourceId(mContext,
 						"lorlator_noticet", "drawable"));
@@ -270,7 +270,7 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 				context, "tv_fudian", "id"));
 		mTvFudian.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				FloatManager.destroyFloat();
 			}
 		});
@@ -465,41 +465,41 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 			paramsMenuAccount.rightMargin = padding_4;
 			paramsMenuAccount.leftMargin = padding_4 * 4;
 			mTvAccount.setLayoutParams(paramsMenuAccount);
-			LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mTvKefu
+			LinearLayout.LayoutParams paramsMenuKefu = (LinearLayout.LayoutParams) mTvKefu
 					.getLayoutParams();
-			paramsMenuFb.rightMargin = padding_4;
-			paramsMenuFb.leftMargin = padding_4;
-			mTvKefu.setLayoutParams(paramsMenuFb);
+			paramsMenuKefu.rightMargin = padding_4;
+			paramsMenuKefu.leftMargin = padding_4;
+			mTvKefu.setLayoutParams(paramsMenuKefu);
 
-			LinearLayout.LayoutParams paramsMenuFb1 = (LinearLayout.LayoutParams) mTvLibao
+			LinearLayout.LayoutParams paramsMenuLibao = (LinearLayout.LayoutParams) mTvLibao
 					.getLayoutParams();
-			paramsMenuFb1.rightMargin = padding_4;
-			paramsMenuFb1.leftMargin = padding_4;
-			mTvLibao.setLayoutParams(paramsMenuFb1);
+			paramsMenuLibao.rightMargin = padding_4;
+			paramsMenuLibao.leftMargin = padding_4;
+			mTvLibao.setLayoutParams(paramsMenuLibao);
 
-			LinearLayout.LayoutParams paramsMenuFb2 = (LinearLayout.LayoutParams) mTvTuijian
+			LinearLayout.LayoutParams paramsMenuTuijian = (LinearLayout.LayoutParams) mTvTuijian
 					.getLayoutParams();
-			paramsMenuFb2.rightMargin = padding_4;
-			paramsMenuFb2.leftMargin = padding_4;
-			mTvTuijian.setLayoutParams(paramsMenuFb2);
+			paramsMenuTuijian.rightMargin = padding_4;
+			paramsMenuTuijian.leftMargin = padding_4;
+			mTvTuijian.setLayoutParams(paramsMenuTuijian);
 
-			LinearLayout.LayoutParams paramsMenuFb3 = (LinearLayout.LayoutParams) mTvFudian
+			LinearLayout.LayoutParams paramsMenuFudian = (LinearLayout.LayoutParams) mTvFudian
 					.getLayoutParams();
-			paramsMenuFb3.rightMargin = padding_45;
-			paramsMenuFb3.leftMargin = padding_4;
-			mTvFudian.setLayoutParams(paramsMenuFb3);
+			paramsMenuFudian.rightMargin = padding_45;
+			paramsMenuFudian.leftMargin = padding_4;
+			mTvFudian.setLayoutParams(paramsMenuFudian);
 
-			LinearLayout.LayoutParams paramsMenuFb4 = (LinearLayout.LayoutParams) mTvShare
+			LinearLayout.LayoutParams paramsMenuShare = (LinearLayout.LayoutParams) mTvShare
 					.getLayoutParams();
-			paramsMenuFb4.rightMargin = padding_4;
-			paramsMenuFb4.leftMargin = padding_4;
-			mTvShare.setLayoutParams(paramsMenuFb4);
+			paramsMenuShare.rightMargin = padding_4;
+			paramsMenuShare.leftMargin = padding_4;
+			mTvShare.setLayoutParams(paramsMenuShare);
 
-			LinearLayout.LayoutParams paramsMenuFb5 = (LinearLayout.LayoutParams) mTvActivity
+			LinearLayout.LayoutParams paramsMenuActivity = (LinearLayout.LayoutParams) mTvActivity
 					.getLayoutParams();
-			paramsMenuFb5.rightMargin = padding_4;
-			paramsMenuFb5.leftMargin = padding_4;
-			mTvActivity.setLayoutParams(paramsMenuFb5);
+			paramsMenuActivity.rightMargin = padding_4;
+			paramsMenuActivity.leftMargin = padding_4;
+			mTvActivity.setLayoutParams(paramsMenuActivity);
 
 		} else {
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mIvFloatLogo
@@ -525,41 +525,41 @@ public class YYFloatView extends FrameLayout implements View.OnTouchListener {
 			paramsMenuAccount.rightMargin = padding_4;
 			paramsMenuAccount.leftMargin = padding_45;
 			mTvAccount.setLayoutParams(paramsMenuAccount);
-			LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mTvKefu
+			LinearLayout.LayoutParams paramsMenuKefu = (LinearLayout.LayoutParams) mTvKefu
 					.getLayoutParams();
-			paramsMenuFb.rightMargin = padding_4;
-			paramsMenuFb.leftMargin = padding_4;
-			mTvKefu.setLayoutParams(paramsMenuFb);
+			paramsMenuKefu.rightMargin = padding_4;
+			paramsMenuKefu.leftMargin = padding_4;
+			mTvKefu.setLayoutParams(paramsMenuKefu);
 
-			LinearLayout.LayoutParams paramsMenuFb1 = (LinearLayout.LayoutParams) mTvLibao
+			LinearLayout.LayoutParams paramsMenuLibao = (LinearLayout.LayoutParams) mTvLibao
 					.getLayoutParams();
-			paramsMenuFb1.rightMargin = padding_4;
-			paramsMenuFb1.leftMargin = padding_4;
-			mTvLibao.setLayoutParams(paramsMenuFb1);
+			paramsMenuLibao.rightMargin = padding_4;
+			paramsMenuLibao.leftMargin = padding_4;
+			mTvLibao.setLayoutParams(paramsMenuLibao);
 
-			LinearLayout.LayoutParams paramsMenuFb2 = (LinearLayout.LayoutParams) mTvTuijian
+			LinearLayout.LayoutParams paramsMenuTuijian = (LinearLayout.LayoutParams) mTvTuijian
 					.getLayoutParams();
-			paramsMenuFb2.rightMargin = padding_4;
-			paramsMenuFb2.leftMargin = padding_4;
-			mTvTuijian.setLayoutParams(paramsMenuFb2);
+			paramsMenuTuijian.rightMargin = padding_4;
+			paramsMenuTuijian.leftMargin = padding_4;
+			mTvTuijian.setLayoutParams(paramsMenuTuijian);
 
-			LinearLayout.LayoutParams paramsMenuFb3 = (LinearLayout.LayoutParams) mTvFudian
+			LinearLayout.LayoutParams paramsMenuFudian = (LinearLayout.LayoutParams) mTvFudian
 					.getLayoutParams();
-			paramsMenuFb3.rightMargin = padding_4 * 4;
-			paramsMenuFb3.leftMargin = padding_4;
-			mTvFudian.setLayoutParams(paramsMenuFb3);
+			paramsMenuFudian.rightMargin = padding_4 * 4;
+			paramsMenuFudian.leftMargin = padding_4;
+			mTvFudian.setLayoutParams(paramsMenuFudian);
 
-			LinearLayout.LayoutParams paramsMenuFb4 = (LinearLayout.LayoutParams) mTvShare
+			LinearLayout.LayoutParams paramsMenuShare = (LinearLayout.LayoutParams) mTvShare
 					.getLayoutParams();
-			paramsMenuFb4.rightMargin = padding_4;
-			paramsMenuFb4.leftMargin = padding_4;
-			mTvShare.setLayoutParams(paramsMenuFb4);
+			paramsMenuShare.rightMargin = padding_4;
+			paramsMenuShare.leftMargin = padding_4;
+			mTvShare.setLayoutParams(paramsMenuShare);
 
-			LinearLayout.LayoutParams paramsMenuFb5 = (LinearLayout.LayoutParams) mTvActivity
+			LinearLayout.LayoutParams paramsMenuActivity = (LinearLayout.LayoutParams) mTvActivity
 					.getLayoutParams();
-			paramsMenuFb5.rightMargin = padding_4;
-			paramsMenuFb5.leftMargin = padding_4;
-			mTvActivity.setLayoutParams(paramsMenuFb5);
+			paramsMenuActivity.rightMargin = padding_4;
+			paramsMenuActivity.leftMargin = padding_4;
+			mTvActivity.setLayoutParams(paramsMenuActivity);
 
 		}
 	}
