@@ -33,7 +33,7 @@ public class AgentTest extends SdkTestCase {
 		map.put("appid", "1001");
 		map.put("time", "100");
 		// md5("1001" + "100" + "7" + appKey): values sorted by key
-		assertEquals("627d02847101f82b61059fd79874dbf9", Utils.getmap(map, MainActivity.APPKEY));
+		assertEquals("627d02847101f82b61059fd79874dbf9", Utils.getSign(map, MainActivity.APPKEY));
 	}
 
 	/** Writes a stand-in APK with the given comment and entry and points the application at it. */

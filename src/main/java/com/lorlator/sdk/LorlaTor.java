@@ -72,7 +72,7 @@ public class LorlaTor {
 		lista.put("packagename", Utils.getPackageName(context));
 		lista.put("simulator", String.valueOf(InspectSimulator.isSimulator(context)));
 
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -98,7 +98,7 @@ public class LorlaTor {
 		lista.put("sessid", String.valueOf(AppConfig.Sessid));
 		lista.put("token", AppConfig.Token);
 		
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -129,7 +129,7 @@ public class LorlaTor {
 		lista.put("mobile", String.valueOf(mobile));
 		lista.put("type", String.valueOf(type));
 		
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -160,7 +160,7 @@ public class LorlaTor {
 		lista.put("mobile", String.valueOf(mobile));
 		lista.put("type", String.valueOf(type));
 		
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -192,7 +192,7 @@ public class LorlaTor {
 		lista.put("verifycode", String.valueOf(verifycode));
 		lista.put("visitor", String.valueOf(visitor));
 		lista.put("verifytype", AppConfig.verifytype);
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -223,7 +223,7 @@ public class LorlaTor {
 		lista.put("password", String.valueOf(password));
 		lista.put("verifytype", AppConfig.verifytype);
 		lista.put("verifycode", verifycode);
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -252,7 +252,7 @@ public class LorlaTor {
 		lista.put("sessid", String.valueOf(AppConfig.Sessid));
 		lista.put("token", String.valueOf(AppConfig.Token));
 
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -295,7 +295,7 @@ public class LorlaTor {
 		lista.put("rolelevel", String.valueOf(rolelevel));
 		lista.put("roleid", String.valueOf(roleid));
 
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -321,7 +321,7 @@ public class LorlaTor {
 		lista.put("requestid", String.valueOf(System.currentTimeMillis()));
 		lista.put("sessid", String.valueOf(AppConfig.Sessid));
 		lista.put("token", String.valueOf(AppConfig.Token));
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -350,7 +350,7 @@ public class LorlaTor {
 		lista.put("mobile", String.valueOf(mobile));
 		lista.put("verifycode", String.valueOf(verifycode));
 		
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -383,7 +383,7 @@ public class LorlaTor {
 		lista.put("roleCTime", String.valueOf(roleCTime));
 		lista.put("roleLevelMTime", String.valueOf(roleLevelMTime));
 		
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -424,7 +424,7 @@ public class LorlaTor {
 		lista.put("rolelevel", String.valueOf(rolelevel));
 		lista.put("roleid", String.valueOf(roleid));
 		
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -447,7 +447,7 @@ public class LorlaTor {
 		lista.put("sessid", String.valueOf(AppConfig.Sessid));
 		lista.put("token", String.valueOf(AppConfig.Token));
 
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -525,7 +525,7 @@ public class LorlaTor {
 		lista.put("rolelevel", String.valueOf(rolelevel));
 		lista.put("roleid", String.valueOf(roleid));
 
-		lista.put("sign", Utils.getmap(lista, appKey));
+		lista.put("sign", Utils.getSign(lista, appKey));
 		WebApi.startThreadRequest(context, url, listener, lista);
 
 	}
@@ -551,7 +551,7 @@ public class LorlaTor {
     			lista.put("infotext", info);
 			}   
     		lista.put("token", AppConfig.Token);
-    		lista.put("sign", Utils.getmap(lista, appKey));
+    		lista.put("sign", Utils.getSign(lista, appKey));
     		WebApi.startThreadRequest(context, url, listener, lista);
     }
    

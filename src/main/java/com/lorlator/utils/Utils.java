@@ -389,7 +389,7 @@ public class Utils {
 	}
 	
 	// MD5 验签
-	public static String getmap(HashMap<String, String> param,String appkey) {
+	public static String getSign(HashMap<String, String> param,String appkey) {
 		Object[] keyArr = param.keySet().toArray();
         Arrays.sort(keyArr);
         StringBuilder md5Str = new StringBuilder();
