@@ -445,9 +445,9 @@ public class Utils {
 
 	
 	public static boolean checkMemory(Activity mActivity) {
-	    ActivityManager db = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
+	    ActivityManager activityManager = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
 	    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo(); 
-	    db.getMemoryInfo(memoryInfo); 
+	    activityManager.getMemoryInfo(memoryInfo); 
 	    return memoryInfo.lowMemory;
 	}
 
