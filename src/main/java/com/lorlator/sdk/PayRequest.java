@@ -63,10 +63,10 @@ public class PayRequest {
 		this.pw = pw;
 	}
 	
-	public static void sendData(int num,Object czClass,Handler handler){
+	public static void sendData(int num,Object data,Handler handler){
 		 Message msg = handler.obtainMessage();
          msg.what = num;
-         msg.obj = czClass;
+         msg.obj = data;
          msg.sendToTarget();
 	}
 	
