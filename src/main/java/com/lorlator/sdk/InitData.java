@@ -51,11 +51,11 @@ public class InitData {
 	private static final int INIT_SUCCESS=38;//初始化成功
 	private static final int FLAG_PUSH = 103;
 
-	public InitData(Context context, String ver_id, Boolean point, InitListener listener) {
+	public InitData(Context context, String ver_id, Boolean isOpen, InitListener listener) {
 		this.context = context;
 		this.ver_id = ver_id;
 		this.listener = listener;
-		this.isOpen = point;
+		this.isOpen = isOpen;
 
 		seference = new Seference(context);
 		userInfo = new UserInfo();
