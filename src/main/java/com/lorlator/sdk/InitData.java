@@ -38,7 +38,7 @@ public class InitData {
 	public static boolean clientIsTimeDisplay = false;
 	private int isAutoReg;
 
-	public UpdataDialog data;
+	public UpdataDialog select;
 	public UpdataDialog coerce;
 	private boolean isUpdate = false;
 
@@ -292,21 +292,21 @@ public class InitData {
 		 * 选择下载
 		 */
 		public void SelectUpdata(String text, final String app_url) {
-			data = new UpdataDialog(context, AppConfig.resourceId(context, "lorlator_MyDialog", "style"), text, false, new UpdataDialog.UpdataListener() {
+			select = new UpdataDialog(context, AppConfig.resourceId(context, "lorlator_MyDialog", "style"), text, false, new UpdataDialog.UpdataListener() {
 	
 				@Override
 				public void onClick(View v) {
 					if (v.getId() == AppConfig.resourceId(context, "button_updata", "id")) {
 						Downloadwebview(app_url);
-						data.dismiss();
+						select.dismiss();
 					} else if (v.getId() == AppConfig.resourceId(context, "next_button_updata", "id")) {
-						data.dismiss();
+						select.dismiss();
 					}
 	
 				}
 			});
-			data.setCancelable(false);
-			data.show();
+			select.setCancelable(false);
+			select.show();
 	
 		}
 	
