@@ -283,20 +283,20 @@ public class JSONParse {
 	}
 	
 	public static Object parseCenterTopayNew(String data) throws JSONException {
-		CenterTopayNew fgpay = new CenterTopayNew();
+		CenterTopayNew centerTopayNew = new CenterTopayNew();
 		JSONObject jsonObject = new JSONObject(data);
 		boolean r = jsonObject.optBoolean("result");
-		fgpay.setResult(r);
-		fgpay.setMsg(jsonObject.optString("msg"));
+		centerTopayNew.setResult(r);
+		centerTopayNew.setMsg(jsonObject.optString("msg"));
 		if (r) {
 			JSONObject dataObject = jsonObject.optJSONObject("data");
-		    fgpay.setUid(dataObject.optString("uid"));
-			fgpay.setPayself(dataObject.optString("payself"));
-			fgpay.setPurl(dataObject.optString("purl"));
+		    centerTopayNew.setUid(dataObject.optString("uid"));
+			centerTopayNew.setPayself(dataObject.optString("payself"));
+			centerTopayNew.setPurl(dataObject.optString("purl"));
 
 		}
 
-		return fgpay;
+		return centerTopayNew;
 	}
 	public static Object parsePayResult(String data) throws JSONException {
 		PayResult payResult = new PayResult();
